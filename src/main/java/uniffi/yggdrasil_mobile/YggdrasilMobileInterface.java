@@ -1,0 +1,56 @@
+package uniffi.yggdrasil_mobile;
+
+import java.util.List;
+
+public interface YggdrasilMobileInterface {
+    Companion COMPANION = Companion.INSTANCE;
+
+    void forceRouterRefresh();
+
+    long getMtu();
+
+    byte[] recvBuffer();
+
+    String getAddressString();
+
+    String getPeersJson();
+
+    long getRoutingEntries();
+
+    String getPublicKeyString();
+
+    String getSubnetString();
+
+    String getTreeJson();
+
+    void retryPeersNow();
+
+    void sendBuffer(byte[] buffer);
+
+    void start(YggdrasilConfig config);
+
+    void startMulticast();
+
+    /**
+     * fd must be an open descriptor, passed through as an int.
+     */
+    void startTun(int fd);
+
+    void stop();
+
+    void stopTun();
+
+    void updateNetworkInterfaces(List<AndroidNetworkInterface> interfaces);
+
+    /**
+     * The suffix is part of the method name and must be kept in implementations and callers.
+     * versionMin is passed on unchanged as a long.
+     */
+    YggdrasilState waitForStateUpdate_VKZWuLQ(long versionMin);
+
+    static final class Companion {
+        static final Companion INSTANCE = new Companion();
+
+        private Companion() {}
+    }
+}

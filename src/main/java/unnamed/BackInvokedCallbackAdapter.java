@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.window.OnBackInvokedCallback;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+public final class BackInvokedCallbackAdapter implements OnBackInvokedCallback {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * target's type must match kind: a Task for kind 0, a Runnable for any other kind, or
+     * onBackInvoked throws ClassCastException.
+     */
+    public BackInvokedCallbackAdapter(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    public final void onBackInvoked() {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                OnBackPressedDispatcher.Api33Impl.a((Task) obj);
+                return;
+            default:
+                ((Runnable) obj).run();
+                return;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class LazyValue implements Lazy, Serializable {
+    public Task initializer;
+    public volatile Object _value;
+    public final Object lock;
+
+    public LazyValue(Task task) {
+        this.initializer = task;
+        this._value = AppState.UNINITIALIZED;
+        this.lock = this;
+    }
+
+    /**
+     * The volatile read skips the lock once a value is set. The recheck under the lock makes the
+     * initializer run only once. If it throws, the value stays unset and the next call retries.
+     */
+    public final Object getValue() {
+        Object obj = this._value;
+        AppState uninitialized = AppState.UNINITIALIZED;
+        if (obj != uninitialized) {
+            return obj;
+        }
+        Object obj2;
+        synchronized (this.lock) {
+            obj2 = this._value;
+            if (obj2 == uninitialized) {
+                Task task = this.initializer;
+                task.getClass();
+                obj2 = task.invoke();
+                this._value = obj2;
+                // Releases the initializer once it is no longer needed.
+                this.initializer = null;
+            }
+        }
+        return obj2;
+    }
+
+    @Override
+    public final String toString() {
+        // Never triggers initialization.
+        return this._value != AppState.UNINITIALIZED ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+}

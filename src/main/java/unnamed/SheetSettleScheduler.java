@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+/**
+ * Coalesces offset updates into one runnable posted for the next animation frame. Mode 0 serves a
+ * BottomSheetBehavior and mode 1 a SideSheetBehavior.
+ */
+public final class SheetSettleScheduler {
+    public final CoordinatorLayout.Behavior behavior;
+    public final Runnable settleRunnable;
+    public int pendingOffset;
+    public boolean scheduled;
+    public final int mode;
+
+    public SheetSettleScheduler(BottomSheetBehavior behavior) {
+        this.mode = 0;
+        this.behavior = behavior;
+        this.settleRunnable = new SettleRunnable(this, 0);
+    }
+
+    public SheetSettleScheduler(SideSheetBehavior sheetBehavior) {
+        this.mode = 1;
+        this.behavior = sheetBehavior;
+        // The runnable type must match the cast in scheduleUpdate for this mode, or posting throws
+        // ClassCastException.
+        this.settleRunnable = new TaskRunnable(this, 12);
+    }
+
+    public final void scheduleUpdate(int offset) {
+        switch (mode) {
+            case 0:
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) behavior;
+                // With no reference, or one whose get() is null, the update is dropped and
+                // pendingOffset is not changed.
+                if (
+                        bottomSheetBehavior.W != null
+                                && bottomSheetBehavior.W.get() != null
+                ) {
+                    pendingOffset = offset;
+                    // After posting, scheduled stays true here, so later calls only overwrite
+                    // pendingOffset and the runnable sees the latest value.
+                    if (!scheduled) {
+                        View view = (View) bottomSheetBehavior.W.get();
+                        Runnable runnable = settleRunnable;
+                        view.postOnAnimation(((SettleRunnable) runnable));
+                        scheduled = true;
+                    }
+                }
+                break;
+            default:
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) behavior;
+                if (
+                        sideSheetBehavior.p != null
+                                && sideSheetBehavior.p.get() != null
+                ) {
+                    pendingOffset = offset;
+                    if (!scheduled) {
+                        View view = (View) sideSheetBehavior.p.get();
+                        Runnable runnable = settleRunnable;
+                        view.postOnAnimation(((TaskRunnable) runnable));
+                        scheduled = true;
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.graphics.Paint;
+import android.text.TextPaint;
+
+import java.lang.ref.WeakReference;
+
+public final class TextLayoutMeasurer {
+
+   public float textWidth;
+   public float textHeight;
+   public MeasureListener listener;
+   public final TextPaint paint;
+   public final CallbackAdapter callbackAdapter;
+   public boolean isDirty;
+   public WeakReference callbackRef;
+
+   public TextLayoutMeasurer(MeasureCallback measureCallback) {
+      super();
+      this.paint = new TextPaint(1);
+      this.callbackAdapter = new CallbackAdapter(this);
+      this.isDirty = true;
+      // Replaced right away by a weak reference to measureCallback, so this object does not keep
+      // the callback alive.
+      this.callbackRef = new WeakReference(null);
+
+      WeakReference newWR = new WeakReference(measureCallback);
+      callbackRef = newWR;
+   }
+
+   /**
+    * A null string gives width 0 and height 0. Otherwise the height is the absolute font ascent,
+    * whatever the text. Always clears isDirty.
+    */
+   public final void measure(String string) {
+      float width;
+      if (string == null) {
+         width = 0.0f;
+      } else {
+         int i = string.length();
+         width = this.paint.measureText((CharSequence) string, 0, i);
+      }
+      String text = string;
+      this.textWidth = width;
+
+      float height;
+      if (text == null) {
+         height = 0.0f;
+      } else {
+         Paint.FontMetrics fm = this.paint.getFontMetrics();
+         height = Math.abs(fm.ascent);
+      }
+      this.textHeight = height;
+
+      this.isDirty = false;
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Shared singleton whose toString reads "kotlin.Unit".
+ */
+public final class UnitObject {
+  public static final UnitObject INSTANCE = new UnitObject();
+
+  @Override
+  public final String toString() {
+    return "kotlin.Unit";
+  }
+}
