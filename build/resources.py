@@ -124,7 +124,7 @@ def main():
         f.write('android_resource_apk=%s\n' % apk)
         f.write('android_custom_package=com.jalrenix.yggdrasil\n')
 
-    stub = os.path.join(ROOT, 'stubs', 'yggdrasil_mobile.c')
+    stub = os.path.join(ROOT, 'stubs', 'native', 'yggdrasil_mobile.c')
     if os.path.exists(stub):
         os.makedirs(os.path.join(T, 'native'), exist_ok=True)
         subprocess.run(['gcc', '-shared', '-fPIC', '-O2', '-o', os.path.join(T, 'native', 'libyggdrasil_mobile.so'),

@@ -4,6 +4,8 @@ import android.graphics.RectF;
 
 import androidx.core.math.MathUtils;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
 public final class AbsoluteCornerSize implements CornerSize {

@@ -46,8 +46,8 @@ public final class AddEditRuleClickListener implements DialogInterface.OnClickLi
       int ruleIndex = rIndex.intValue();
       String ruleStr = trimmed.toString();
 
-      List rules = AppConfig.getRules();
-      // The rules are copied into a new list and written back whole through setRules.
+      List rules = AppConfig.getPeers();
+      // The rules are copied into a new list and written back whole through setPeers.
       ArrayList newRules = new ArrayList(rules);
 
       // An out-of-range index changes nothing, but the dialog is still dismissed and the peers are
@@ -67,7 +67,7 @@ public final class AddEditRuleClickListener implements DialogInterface.OnClickLi
 
         newRules.set(ruleIndex, replaceStr);
 
-        AppConfig.setRules(newRules);
+        AppConfig.setPeers(newRules);
       }
     } else {
       // Add mode
@@ -79,11 +79,11 @@ public final class AddEditRuleClickListener implements DialogInterface.OnClickLi
 
       // Add mode appends even an empty or duplicate rule.
       String newRuleStr = trimmed.toString();
-      List currentRules = AppConfig.getRules();
+      List currentRules = AppConfig.getPeers();
       ArrayList newList = new ArrayList(currentRules);
       newList.add(newRuleStr);
 
-      AppConfig.setRules(newList);
+      AppConfig.setPeers(newList);
     }
 
     dialog.dismiss();

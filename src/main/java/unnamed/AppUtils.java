@@ -21,10 +21,15 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.animation.PathInterpolator;
 
-import androidx.core.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import com.google.android.material.motion.MotionUtils;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import com.jalrenix.yggdrasil.MainActivity;
 import com.jalrenix.yggdrasil.R;
 import com.jalrenix.yggdrasil.YggdrasilVpnService;
@@ -34,6 +39,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import kotlin.ExceptionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadContextKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -42,17 +61,17 @@ import uniffi.yggdrasil_mobile.Yggdrasil_mobileKt;
 
 public abstract class AppUtils {
     public static StateHolder currentHolder;
-    public static final MarkerState undefinedToken = new MarkerState("UNDEFINED", 4);
-    public static final MarkerState reusableClaimedToken = new MarkerState("REUSABLE_CLAIMED", 4);
+    public static final Symbol undefinedToken = new Symbol("UNDEFINED");
+    public static final Symbol reusableClaimedToken = new Symbol("REUSABLE_CLAIMED");
     public static final StateHolder emptyState = new StateHolder(null, null, null);
     public static final int[] stateListAnimatorAttrs = {android.R.attr.stateListAnimator};
 
     public AppUtils(View view) {
         new PathInterpolator(0.1f, 0.1f, 0.0f, 1.0f);
         Context context = view.getContext();
-        AnimationSpec.resolveDuration(context, R.attr.motionDurationMedium2, 300);
-        AnimationSpec.resolveDuration(context, R.attr.motionDurationShort3, 150);
-        AnimationSpec.resolveDuration(context, R.attr.motionDurationShort2, 100);
+        MotionUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300);
+        MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150);
+        MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100);
     }
 
     /**
@@ -175,23 +194,23 @@ public abstract class AppUtils {
     }
 
     /**
-     * Index 1 gives FastAnimator; 0 and every other value give DefaultAnimator.
+     * Index 1 gives a cut corner; 0 and every other value give a rounded one.
      */
-    public static AnimationSpec createByIndex(int i) {
+    public static CornerTreatment createByIndex(int i) {
         if (i != 0) {
-            return i != 1 ? new DefaultAnimator() : new FastAnimator();
+            return i != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment();
         }
-        return new DefaultAnimator();
+        return new RoundedCornerTreatment();
     }
 
     /**
      * A factory that builds its own continuation is used directly. Otherwise an empty context gets
      * a DirectContinuation and any other context a DispatchedContinuation.
      */
-    public static Continuation wrapCoroutine(Continuation continuation, Continuation continuation2, ContinuationInterceptorFactory continuationInterceptorFactory) {
+    public static Continuation wrapCoroutine(Continuation continuation, Continuation continuation2, Function2 continuationInterceptorFactory) {
         continuationInterceptorFactory.getClass();
-        if (continuationInterceptorFactory instanceof ContextFactoryProvider) {
-            return ((ContextFactoryProvider) continuationInterceptorFactory).create(continuation, continuation2);
+        if (continuationInterceptorFactory instanceof BaseContinuationImpl) {
+            return ((BaseContinuationImpl) continuationInterceptorFactory).create(continuation, continuation2);
         }
         CoroutineContext context = continuation2.getContext();
         if (context == EmptyCoroutineContext.INSTANCE) {
@@ -214,7 +233,7 @@ public abstract class AppUtils {
         // open_license extra included.
         PendingIntent activity = PendingIntent.getActivity(yggdrasilVpnService, 1, intent, i);
         activity.getClass();
-        Notification build = new NotificationCompat$Builder(yggdrasilVpnService, "Yggdrasil License").setShowWhen(false).setContentTitle(yggdrasilVpnService.getText(R.string.license_notification_title)).setContentText(yggdrasilVpnService.getText(R.string.license_notification_text)).setSmallIcon(R.drawable.ic_tile_icon).setContentIntent(activity).setAutoCancel(true).setPriority(0).build();
+        Notification build = new NotificationCompat.Builder(yggdrasilVpnService, "Yggdrasil License").setShowWhen(false).setContentTitle(yggdrasilVpnService.getText(R.string.license_notification_title)).setContentText(yggdrasilVpnService.getText(R.string.license_notification_text)).setSmallIcon(R.drawable.ic_tile_icon).setContentIntent(activity).setAutoCancel(true).setPriority(0).build();
         build.getClass();
         return build;
     }
@@ -257,7 +276,7 @@ public abstract class AppUtils {
         // Ordinal 2 shows enabled and 3 connected; 1 and every other ordinal show disabled.
         CharSequence text = tileState.ordinal() != 1 ? tileState.ordinal() != 2 ? tileState.ordinal() != 3 ? contextWrapper.getText(R.string.tile_disabled) : contextWrapper.getText(R.string.tile_connected) : contextWrapper.getText(R.string.tile_enabled) : contextWrapper.getText(R.string.tile_disabled);
         text.getClass();
-        Notification build = new NotificationCompat$Builder(contextWrapper, "Yggdrasil Service").setShowWhen(false).setContentTitle(text).setSmallIcon(R.drawable.ic_tile_icon).setContentIntent(activity).setPriority(-2).build();
+        Notification build = new NotificationCompat.Builder(contextWrapper, "Yggdrasil Service").setShowWhen(false).setContentTitle(text).setSmallIcon(R.drawable.ic_tile_icon).setContentIntent(activity).setPriority(-2).build();
         build.getClass();
         return build;
     }
@@ -327,7 +346,7 @@ public abstract class AppUtils {
                     runtimeException = th;
                 } else {
                     runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", th2);
-                    AnimationSpec.addSuppressed(runtimeException, th);
+                    ExceptionsKt.addSuppressed(runtimeException, th);
                 }
                 Thread currentThread = Thread.currentThread();
                 currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, runtimeException);
@@ -335,7 +354,7 @@ public abstract class AppUtils {
         }
         try {
             // A failure to attach the coroutine context must not stop the final report below.
-            AnimationSpec.addSuppressed(th, new CoroutineStackFrame(coroutineContext));
+            ExceptionsKt.addSuppressed(th, new CoroutineStackFrame(coroutineContext));
         } catch (Throwable unused) {
         }
         Thread currentThread2 = Thread.currentThread();
@@ -375,9 +394,9 @@ public abstract class AppUtils {
             if (obj instanceof CompletedExceptionally) {
                 cause = ((CompletedExceptionally) obj).cause;
             }
-            // A failed result is rewrapped, so the stored state carries its cause in an
-            // ExceptionWrapper.
-            Object exceptionWrapper = cause == null ? obj : new ExceptionWrapper(cause);
+            // A failed result is rewrapped, so the stored state carries its cause in a
+            // CompletedExceptionally.
+            Object exceptionWrapper = cause == null ? obj : new CompletedExceptionally(cause, false);
             continuation2.getContext();
             if (coroutineDispatcher instanceof DispatchedMarker) {
                 ThreadLocal threadLocal = EventLoopHolder.eventLoop;
@@ -403,15 +422,15 @@ public abstract class AppUtils {
                 }
                 eventLoop.useCount = j + 4294967296L;
                 try {
-                    Job job = (Job) continuation2.getContext().get(AppConfig.jobKey);
+                    Job job = continuation2.getContext().get(Job.Key);
                     // A cancelled Job resumes the task with its CancellationException instead of
                     // the value.
                     if (job == null || job.isActive()) {
                         Object obj2 = dispatchedTask.value;
                         CoroutineContext context = continuation2.getContext();
-                        Object updateThreadContext = AnimationSpec.updateThreadContext(context, obj2);
-                        if (updateThreadContext != AnimationSpec.UNDEFINED && continuation2 instanceof CoroutineStackFrameImpl && context.get(CoroutineName.key) != null) {
-                            CoroutineStackFrameImpl coroutineStackFrameImpl = (CoroutineStackFrameImpl) continuation2;
+                        Object updateThreadContext = ThreadContextKt.updateThreadContext(context, obj2);
+                        if (updateThreadContext != ThreadContextKt.NO_THREAD_ELEMENTS && continuation2 instanceof kotlin.coroutines.jvm.internal.CoroutineStackFrame && context.get(CoroutineName.Key) != null) {
+                            kotlin.coroutines.jvm.internal.CoroutineStackFrame coroutineStackFrameImpl = (kotlin.coroutines.jvm.internal.CoroutineStackFrame) continuation2;
                             do {
                                 coroutineStackFrameImpl = coroutineStackFrameImpl.getCallerFrame();
                             } while (coroutineStackFrameImpl != null);
@@ -420,11 +439,11 @@ public abstract class AppUtils {
                             continuation2.resumeWith(obj);
                         } finally {
                             // The thread context is restored even if resumeWith throws.
-                            AnimationSpec.restoreThreadContext(context, updateThreadContext);
+                            ThreadContextKt.restoreThreadContext(context, updateThreadContext);
                         }
                     } else {
                         CancellationException cancellationException = job.getCancellationException();
-                        dispatchedTask.resumeWith(new CompletedExceptionally(cancellationException));
+                        dispatchedTask.resumeWith(new CompletedExceptionally(cancellationException, false));
                     }
                     // Drains tasks queued by nested resumes before the use count is released.
                     while (eventLoop.processUnconfined()) {
@@ -486,8 +505,8 @@ public abstract class AppUtils {
      * View ancestor and invalidates only when the total changed.
      */
     public static void updateElevation(View view, ElevationHolder elevationHolder) {
-        ElevationSettings elevationSettings = elevationHolder.shapeState.elevationSettings;
-        if (elevationSettings == null || !elevationSettings.enabled) {
+        ElevationOverlayProvider elevationSettings = elevationHolder.shapeState.stateHelper;
+        if (elevationSettings == null || !elevationSettings.isThemeElevationOverlayEnabled()) {
             return;
         }
         float f = 0.0f;
@@ -506,7 +525,7 @@ public abstract class AppUtils {
      * install-time lookup gives the full 20 days.
      */
     public static AppState getLicenseState(Context context) {
-        AppConfig.INSTANCE.ensureInitialized(context);
+        AppConfig.INSTANCE.init(context);
         SharedPreferences sharedPreferences = AppConfig.prefs;
         if (sharedPreferences == null) {
             throwUninitialized("prefs");
@@ -677,7 +696,7 @@ public abstract class AppUtils {
      * The trace is trimmed so it starts at the caller rather than inside AppUtils.
      */
     public static void throwUninitialized(String str) {
-        UninitializedPropertyException uninitializedPropertyException = new UninitializedPropertyException("lateinit property " + str + " has not been initialized");
+        kotlin.UninitializedPropertyAccessException uninitializedPropertyException = new kotlin.UninitializedPropertyAccessException("lateinit property " + str + " has not been initialized");
         trimStackTrace(uninitializedPropertyException, AppUtils.class.getName());
         throw uninitializedPropertyException;
     }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.window.OnBackInvokedCallback;
 
-import androidx.activity.OnBackPressedDispatcher;
-
 public final class BackInvokedCallbackAdapter implements OnBackInvokedCallback {
     public final int kind;
     public final Object target;
@@ -22,7 +20,7 @@ public final class BackInvokedCallbackAdapter implements OnBackInvokedCallback {
         Object obj = this.target;
         switch (i) {
             case 0:
-                OnBackPressedDispatcher.Api33Impl.a((Task) obj);
+                ((Task) obj).invoke();
                 return;
             default:
                 ((Runnable) obj).run();

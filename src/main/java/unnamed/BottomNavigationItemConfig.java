@@ -2,12 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.material.navigation.NavigationBarItemView;
 import com.jalrenix.yggdrasil.R;
 
 /**
  * Supplies the bottom navigation item layout and default margin to the shared item view.
  */
-public final class BottomNavigationItemConfig extends BaseMenuItemView {
+public final class BottomNavigationItemConfig extends NavigationBarItemView {
     @Override
     public int getItemDefaultMarginResId() {
         return R.dimen.design_bottom_navigation_margin;

@@ -8,12 +8,14 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener;
+import com.google.android.material.internal.ViewUtils.RelativePadding;
 
 /**
  * Applies window insets to a bottom sheet. It sets padding and margins according to the behavior's
  * flags and records inset values on the behavior.
  */
-public final class BottomSheetInsetsListener implements WindowInsetsListener {
+public final class BottomSheetInsetsListener implements OnApplyWindowInsetsListener {
   public final boolean applyBottomInset;
   public final BottomSheetBehavior<View> bottomSheetBehavior;
 
@@ -32,9 +34,9 @@ public final class BottomSheetInsetsListener implements WindowInsetsListener {
     Insets mandatoryGestureInsets = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures());
     BottomSheetBehavior<View> behavior = this.bottomSheetBehavior;
 
-    boolean isPaddingRelative = behavior.o_2;
-    // The top system-bar inset is stored in behavior.w on every pass.
-    behavior.w = systemBarInsets.top;
+    boolean isPaddingRelative = (Boolean) LibraryAccess.get(behavior, "paddingBottomSystemWindowInsets");
+    // The top system-bar inset is stored as the behavior's insetTop on every pass.
+    LibraryAccess.set(behavior, "insetTop", systemBarInsets.top);
 
     boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 
@@ -46,17 +48,18 @@ public final class BottomSheetInsetsListener implements WindowInsetsListener {
     // Bottom padding follows the system window inset, side paddings follow the system bars.
     if (isPaddingRelative) {
       // Example: an initial bottom padding of 16 and a window inset of 48 give 64. The inset is
-      // also stored in behavior.v.
-      paddingBottom = initialPadding.bottom + (behavior.v = insets.getSystemWindowInsetBottom());
+      // also stored as the behavior's insetBottom.
+      LibraryAccess.set(behavior, "insetBottom", insets.getSystemWindowInsetBottom());
+      paddingBottom = initialPadding.bottom + insets.getSystemWindowInsetBottom();
     }
 
-    if (behavior.p) {
+    if ((Boolean) LibraryAccess.get(behavior, "paddingLeftSystemWindowInsets")) {
       // Under RTL the start padding lies on the right, so the left side uses the initial end
       // padding.
       paddingLeft = (isRtl ? initialPadding.end : initialPadding.start) + systemBarInsets.left;
     }
 
-    if (behavior.q) {
+    if ((Boolean) LibraryAccess.get(behavior, "paddingRightSystemWindowInsets")) {
       paddingRight = (isRtl ? initialPadding.start : initialPadding.end) + systemBarInsets.right;
     }
 
@@ -66,15 +69,15 @@ public final class BottomSheetInsetsListener implements WindowInsetsListener {
     // then.
     boolean paddingChanged = false;
 
-    if (behavior.s && layoutParams.leftMargin != systemBarInsets.left) {
+    if ((Boolean) LibraryAccess.get(behavior, "marginLeftSystemWindowInsets") && layoutParams.leftMargin != systemBarInsets.left) {
       layoutParams.leftMargin = systemBarInsets.left;
       paddingChanged = true;
     }
-    if (behavior.t && layoutParams.rightMargin != systemBarInsets.right) {
+    if ((Boolean) LibraryAccess.get(behavior, "marginRightSystemWindowInsets") && layoutParams.rightMargin != systemBarInsets.right) {
       layoutParams.rightMargin = systemBarInsets.right;
       paddingChanged = true;
     }
-    if (behavior.u && layoutParams.topMargin != systemBarInsets.top) {
+    if ((Boolean) LibraryAccess.get(behavior, "marginTopSystemWindowInsets") && layoutParams.topMargin != systemBarInsets.top) {
       layoutParams.topMargin = systemBarInsets.top;
       paddingChanged = true;
     }
@@ -88,12 +91,12 @@ public final class BottomSheetInsetsListener implements WindowInsetsListener {
 
     // Record the mandatory gesture inset at the bottom.
     if (this.applyBottomInset) {
-      behavior.m = mandatoryGestureInsets.bottom;
+      LibraryAccess.set(behavior, "gestureInsetBottom", mandatoryGestureInsets.bottom);
     }
 
-    // behavior.r() runs only when the bottom padding or the gesture inset may have changed.
+    // updatePeekHeight runs only when the bottom padding or the gesture inset may have changed.
     if (isPaddingRelative || this.applyBottomInset) {
-      behavior.r();
+      LibraryAccess.call(behavior, "updatePeekHeight", false);
     }
 
     return insets;

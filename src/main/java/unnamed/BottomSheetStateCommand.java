@@ -17,7 +17,7 @@ public final class BottomSheetStateCommand implements AccessibilityViewCommand {
      * Reports the action as handled in every case.
      */
     public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        behavior.k(state);
+        behavior.setState(state);
         return true;
     }
 

@@ -85,7 +85,7 @@ public final class DnsSettingsClickListener implements View.OnClickListener {
                 }
                 // The whole list is written back on every add. commit is synchronous, so the
                 // stored value is in place before refresh redraws.
-                edit.putString("dns_servers", kotlin.collections.a.z(updatedServers, ",", null, 62)).commit();
+                edit.putString("dns_servers", String.join(",", updatedServers)).commit();
                 hostFragment.refresh();
                 return;
         }

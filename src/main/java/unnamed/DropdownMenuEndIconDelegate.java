@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.motion.MotionUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalrenix.yggdrasil.R;
 
@@ -51,13 +53,13 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
     // Both durations read the same theme attribute. Only the fallbacks differ: 67 for opening and
     // 50 for closing.
     this.openDuration =
-        AnimationSpec.resolveDuration(endLayout.getContext(), R.attr.motionDurationShort3, 67);
+        MotionUtils.resolveThemeDuration(endLayout.getContext(), R.attr.motionDurationShort3, 67);
     this.closeDuration =
-        AnimationSpec.resolveDuration(endLayout.getContext(), R.attr.motionDurationShort3, 50);
+        MotionUtils.resolveThemeDuration(endLayout.getContext(), R.attr.motionDurationShort3, 50);
 
     this.interpolator =
-        AnimationSpec.resolveInterpolator(
-            endLayout.getContext(), R.attr.motionEasingLinearInterpolator, MathUtils2.LINEAR_INTERPOLATOR);
+        MotionUtils.resolveThemeInterpolator(
+            endLayout.getContext(), R.attr.motionEasingLinearInterpolator, AnimationUtils.LINEAR_INTERPOLATOR);
   }
 
   @SuppressLint("ClickableViewAccessibility")

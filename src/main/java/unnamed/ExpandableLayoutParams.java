@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
+import com.google.android.material.appbar.AppBarLayout;
+
 /**
  * LinearLayout params that carry per-child animation data. None of the constructors set animator,
  * index or interpolator, so they start as null or 0 even when copying.
  */
 public final class ExpandableLayoutParams extends LinearLayout.LayoutParams {
-    public CarouselAnimator animator;
+    public AppBarLayout.ChildScrollEffect animator;
     public int index;
     public Interpolator interpolator;
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+
 public final class LazyValue implements Lazy, Serializable {
     public Task initializer;
     public volatile Object _value;
@@ -9,7 +12,7 @@ public final class LazyValue implements Lazy, Serializable {
 
     public LazyValue(Task task) {
         this.initializer = task;
-        this._value = AppState.UNINITIALIZED;
+        this._value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
     }
 
@@ -19,7 +22,7 @@ public final class LazyValue implements Lazy, Serializable {
      */
     public final Object getValue() {
         Object obj = this._value;
-        AppState uninitialized = AppState.UNINITIALIZED;
+        Object uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (obj != uninitialized) {
             return obj;
         }
@@ -41,6 +44,11 @@ public final class LazyValue implements Lazy, Serializable {
     @Override
     public final String toString() {
         // Never triggers initialization.
-        return this._value != AppState.UNINITIALIZED ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this._value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this._value != UNINITIALIZED_VALUE.INSTANCE;
     }
 }

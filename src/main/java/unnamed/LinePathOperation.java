@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Matrix;
 import android.graphics.Path;
 
+import com.google.android.material.shape.ShapePath.PathOperation;
+
 public final class LinePathOperation extends PathOperation {
     public float lastX;
     public float lastY;

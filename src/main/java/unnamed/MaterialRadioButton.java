@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import androidx.appcompat.R$attr;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
+import com.google.android.material.color.MaterialColors;
 import com.jalrenix.yggdrasil.R;
 
 public final class MaterialRadioButton extends AppCompatRadioButton {
@@ -22,12 +22,12 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and then cached, so theme colours are resolved only on first use.
         if (this.materialTintList == null) {
-            int colorControlActivated = AnimationSpec.resolveColor(this, R$attr.colorControlActivated);
-            int colorOnSurface = AnimationSpec.resolveColor(this, R.attr.colorOnSurface);
-            int colorSurface = AnimationSpec.resolveColor(this, R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             // Colours are blended over colorSurface: full strength for the first row, 0.54 for the
             // second, and 0.38 for the last two.
-            this.materialTintList = new ColorStateList(STATE_LIST, new int[]{AnimationSpec.blendColors(colorSurface, colorControlActivated, 1.0f), AnimationSpec.blendColors(colorSurface, colorOnSurface, 0.54f), AnimationSpec.blendColors(colorSurface, colorOnSurface, 0.38f), AnimationSpec.blendColors(colorSurface, colorOnSurface, 0.38f)});
+            this.materialTintList = new ColorStateList(STATE_LIST, new int[]{MaterialColors.layer(colorSurface, colorControlActivated, 1.0f), MaterialColors.layer(colorSurface, colorOnSurface, 0.54f), MaterialColors.layer(colorSurface, colorOnSurface, 0.38f), MaterialColors.layer(colorSurface, colorOnSurface, 0.38f)});
         }
         return this.materialTintList;
     }

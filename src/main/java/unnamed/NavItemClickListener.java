@@ -3,21 +3,25 @@ package unnamed;
 import android.view.MenuItem;
 import android.view.View;
 
-public final class NavItemClickListener implements View.OnClickListener {
-    public final NavigationHostView presenter;
+import androidx.appcompat.view.menu.MenuPresenter;
 
-    public NavItemClickListener(NavigationHostView presenter) {
+import com.google.android.material.navigation.NavigationBarItemView;
+
+public final class NavItemClickListener implements View.OnClickListener {
+    public final MenuHostView presenter;
+
+    public NavItemClickListener(MenuHostView presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public final void onClick(View view) {
-        BaseMenuItemView itemView = (BaseMenuItemView) view;
+        NavigationBarItemView itemView = (NavigationBarItemView) view;
         MenuItem item = itemView.getItemData();
 
         MenuHostView presenterRef = this.presenter;
         MenuWrapper menu = presenterRef.menuWrapper;
-        ItemPresenter callback = presenterRef.itemPresenter;
+        MenuPresenter callback = presenterRef.itemPresenter;
         boolean performed = menu.menu.performItemAction(item, callback, 0);
 
         if (item != null && item.isCheckable()) {

@@ -48,7 +48,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         linkProperties.getClass();
         Log.d("Network", "onLinkPropertiesChanged: " + linkProperties.getInterfaceName());
         String interfaceName = linkProperties.getInterfaceName();
-        List singletonListOf = EmptyItemList.INSTANCE;
+        List singletonListOf = java.util.Collections.emptyList();
         if (interfaceName != null) {
             NetworkInterface byName = null;
             try {
@@ -58,7 +58,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
             }
             if (byName != null) {
                 // Keeps only IPv6 link-local addresses that have a host string.
-                ArrayList arrayList = new ArrayList(CollectionUtils.collectionSize(linkProperties.getLinkAddresses()));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(linkProperties.getLinkAddresses(), 10));
                 Iterator it = linkProperties.getLinkAddresses().iterator();
                 while (it.hasNext()) {
                     arrayList.add(((LinkAddress) it.next()).getAddress());
@@ -89,13 +89,13 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
                 }
                 // A link without such addresses sends no update.
                 if (!arrayList4.isEmpty()) {
-                    singletonListOf = AppUtils.singletonListOf(new ValueTriple(interfaceName, Integer.valueOf(byName.getIndex()), kotlin.collections.a.z(arrayList4, "|", null, 62)));
+                    singletonListOf = AppUtils.singletonListOf(new ValueTriple(interfaceName, Integer.valueOf(byName.getIndex()), String.join("|", arrayList4)));
                 }
             }
         }
         List list = singletonListOf;
         if (!list.isEmpty()) {
-            ArrayList arrayList5 = new ArrayList(CollectionUtils.collectionSize(list));
+            ArrayList arrayList5 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it5 = list.iterator();
             while (it5.hasNext()) {
                 ValueTriple triple = (ValueTriple) it5.next();

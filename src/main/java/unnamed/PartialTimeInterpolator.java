@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.animation.AnimationUtils;
+
 /**
  * A ProgressMapper whose only change is the output range.
  */
@@ -7,6 +9,6 @@ public final class PartialTimeInterpolator extends ProgressMapper {
     // Maps progress onto the 0.4..1 range.
     @Override
     public final float transform(float progress) {
-        return MathUtils2.lerp(0.4f, 1.0f, progress);
+        return AnimationUtils.lerp(0.4f, 1.0f, progress);
     }
 }

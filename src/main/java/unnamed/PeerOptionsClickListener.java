@@ -22,7 +22,7 @@ public final class PeerOptionsClickListener implements View.OnClickListener {
             AppUtils.throwUninitialized("config");
             throw null;
         }
-        String peerKeyShort = StringUtils.abbreviate(peerKey);
+        String peerKeyShort = StringUtils.formatPeer(peerKey);
 
         ContextThemeWrapper themedContext = new ContextThemeWrapper(fragment.requireContext(), R.style.YggdrasilDialogs);
         new AlertDialog.Builder(themedContext)

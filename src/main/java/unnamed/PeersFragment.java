@@ -53,7 +53,7 @@ public final class PeersFragment extends Fragment {
         // LinkedHashSet keeps this order, so the invalid-scheme message lists the schemes exactly
         // as written here.
         String[] schemes = new String[]{"tcp", "tls", "quic", "ws", "wss", "socks"};
-        LinkedHashSet<String> set = new LinkedHashSet<>(MapUtils.mapCapacity(schemes.length));
+        LinkedHashSet<String> set = new LinkedHashSet<>(kotlin.collections.MapsKt.mapCapacity(schemes.length));
 
         for (String s : schemes) {
             set.add(s);
@@ -388,7 +388,7 @@ public final class PeersFragment extends Fragment {
 
             LinkedHashSet<String> allowedSchemes = this.validSchemes;
             if (scheme == null || !allowedSchemes.contains(scheme)) {
-                String schemes = kotlin.collections.a.z(allowedSchemes, ", ", null, 62);
+                String schemes = String.join(", ", allowedSchemes);
                 String errorMsg = this.getString(R.string.peer_invalid_scheme, new Object[]{schemes});
                 errorMsg.getClass();
                 return errorMsg;
@@ -481,6 +481,8 @@ public final class PeersFragment extends Fragment {
 
         TextView discoveryLink = (TextView) view.findViewById(R.id.peers_discovery_link);
         discoveryLink.setMovementMethod(LinkMovementMethod.getInstance());
+        // The link opens the public peers screen, which no navigation item shows.
+        discoveryLink.setOnClickListener(v -> ((MainActivity) requireActivity()).showFragment(R.id.nav_public_peers));
 
         MaterialSwitch listenSwitch = (MaterialSwitch) view.findViewById(R.id.enableMulticastListen);
         listenSwitch.setOnCheckedChangeListener(new MulticastSwitchListener(this, 0));

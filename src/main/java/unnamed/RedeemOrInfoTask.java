@@ -48,19 +48,19 @@ public final class RedeemOrInfoTask implements Task {
             switch (this.classId) {
                 case 0:
                     DnsFragment dnsFragment = (DnsFragment) this.fragment;
-                    ValuePair pair = (ValuePair) this.argument;
+                    kotlin.Pair pair = (kotlin.Pair) this.argument;
                     // The message is the pair's first string, a blank line, then the second
                     // string. The shown dialog is the return value.
-                    return new AlertDialog.Builder(new ContextThemeWrapper(dnsFragment.requireContext(), R.style.YggdrasilDialogs)).setTitle(dnsFragment.getString(R.string.dns_server_info_dialog_title)).setMessage(((String) pair.first) + "\n\n" + ((String) pair.second)).setPositiveButton(dnsFragment.getString(R.string.ok), new DialogDismissListener(2)).show();
+                    return new AlertDialog.Builder(new ContextThemeWrapper(dnsFragment.requireContext(), R.style.YggdrasilDialogs)).setTitle(dnsFragment.getString(R.string.dns_server_info_dialog_title)).setMessage(((String) pair.getFirst()) + "\n\n" + ((String) pair.getSecond())).setPositiveButton(dnsFragment.getString(R.string.ok), new DialogDismissListener(2)).show();
                 default:
                     LicenseFragment licenseFragment = (LicenseFragment) this.fragment;
                     String str = (String) this.argument;
                     Context requireContext = licenseFragment.requireContext();
                     requireContext.getClass();
-                    // AppState is initialised from the fragment's context before prefs is read. If
+                    // AppConfig is initialised from the fragment's context before prefs is read. If
                     // prefs is still null afterwards, the task ends with an exception.
-                    AppState.Companion.init(requireContext);
-                    SharedPreferences prefs = AppState.prefs;
+                    AppConfig.INSTANCE.init(requireContext);
+                    SharedPreferences prefs = AppConfig.prefs;
                     if (prefs == null) {
                         AppUtils.throwUninitialized("prefs");
                         throw null;
@@ -93,7 +93,7 @@ public final class RedeemOrInfoTask implements Task {
                             httpURLConnection.setRequestProperty("Content-Type", "application/json");
                             httpURLConnection.setRequestProperty("Accept", "application/json");
                             OutputStream outputStream = httpURLConnection.getOutputStream();
-                            Charset charset = TextEncoding.charset;
+                            Charset charset = kotlin.text.Charsets.UTF_8;
                             try {
                                 byte[] bytes = requestBody.getBytes(charset);
                                 bytes.getClass();
@@ -101,7 +101,7 @@ public final class RedeemOrInfoTask implements Task {
                             } catch (Throwable th) {
                                 // Closes the stream without hiding the original exception, then
                                 // rethrows it.
-                                IoUtils.closeFinally(outputStream, th);
+                                kotlin.io.CloseableKt.closeFinally(outputStream, th);
                                 throw th;
                             }
                             outputStream.close();
@@ -116,9 +116,9 @@ public final class RedeemOrInfoTask implements Task {
                                 InputStreamReader inputStreamReader = new InputStreamReader(responseStream, charset);
                                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                                 try {
-                                    str2 = IoUtils.readText(bufferedReader);
+                                    str2 = kotlin.io.TextStreamsKt.readText(bufferedReader);
                                 } catch (Throwable th) {
-                                    IoUtils.closeFinally(bufferedReader, th);
+                                    kotlin.io.CloseableKt.closeFinally(bufferedReader, th);
                                     throw th;
                                 }
                                 bufferedReader.close();
@@ -129,7 +129,7 @@ public final class RedeemOrInfoTask implements Task {
                             if (200 <= responseCode && responseCode < 300) {
                                 String string2 = new JSONObject(str2).getString("token");
                                 string2.getClass();
-                                SharedPreferences sharedPreferences = AppState.prefs;
+                                SharedPreferences sharedPreferences = AppConfig.prefs;
                                 if (sharedPreferences == null) {
                                     AppUtils.throwUninitialized("prefs");
                                     throw null;
@@ -145,7 +145,7 @@ public final class RedeemOrInfoTask implements Task {
                                 LicenseStatus verifyLicense = Yggdrasil_mobileKt.verifyLicense(string2, derivePublicKey);
                                 invoke = verifyLicense;
                                 if (!verifyLicense.getValid()) {
-                                    SharedPreferences sharedPreferences2 = AppState.prefs;
+                                    SharedPreferences sharedPreferences2 = AppConfig.prefs;
                                     if (sharedPreferences2 == null) {
                                         AppUtils.throwUninitialized("prefs");
                                         throw null;

@@ -7,6 +7,9 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+
 /**
  * Every call reuses the same scratch paths, matrices and point arrays, so one instance must not
  * build two paths at once.
@@ -108,7 +111,7 @@ public final class RoundedRectPathBuilder {
             }
             ShapePath shapePath = shapePathArr[i];
             cornerTreatment.getClass();
-            cornerTreatment.applyTo(shapePath, interpolation, cornerSize.calculate(bounds));
+            cornerTreatment.getCornerPath(shapePath, 90.0f, interpolation, cornerSize.getCornerSize(bounds));
             // Each corner is built in a local frame and rotated into place: corner 0 by 90°, 1 by
             // 180°, 2 by 270° and 3 by 0°.
             float f = ((i + 1) % 4) * 90;

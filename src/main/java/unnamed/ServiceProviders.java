@@ -20,6 +20,6 @@ public abstract class ServiceProviders {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
         // The iterator is copied into a list so the providers can be walked more than once.
-        providers = IteratorUtils.toList(IteratorUtils.asSequence(iterator));
+        providers = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.asSequence(iterator));
     }
 }

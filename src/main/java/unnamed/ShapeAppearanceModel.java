@@ -8,6 +8,12 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.RoundedCornerTreatment;
+
 /**
  * Corner treatments, corner sizes and edge treatments for the four sides of a shape.
  */
@@ -19,41 +25,41 @@ public final class ShapeAppearanceModel {
 
   public CornerSize bottomLeftCornerSize;
 
-  public AppConfig topEdge;
+  public EdgeTreatment topEdge;
 
-  public AppConfig rightEdge;
+  public EdgeTreatment rightEdge;
 
-  public AppConfig bottomEdge;
+  public EdgeTreatment bottomEdge;
 
-  public AppConfig leftEdge;
+  public EdgeTreatment leftEdge;
 
-  public AnimationSpec topLeftCorner;
+  public CornerTreatment topLeftCorner;
 
-  public AnimationSpec topRightCorner;
+  public CornerTreatment topRightCorner;
 
-  public AnimationSpec bottomRightCorner;
+  public CornerTreatment bottomRightCorner;
 
-  public AnimationSpec bottomLeftCorner;
+  public CornerTreatment bottomLeftCorner;
 
   public CornerSize topLeftCornerSize;
 
   /**
-   * Defaults: every corner is a DefaultAnimator of size 0 and every edge a plain AppConfig. Those
-   * are the corner types isAllRounded accepts.
+   * Defaults: every corner is a RoundedCornerTreatment of size 0 and every edge a plain
+   * EdgeTreatment. Those are the corner types isAllRounded accepts.
    */
   public ShapeAppearanceModel() {
-    topLeftCorner = new DefaultAnimator();
-    topRightCorner = new DefaultAnimator();
-    bottomRightCorner = new DefaultAnimator();
-    bottomLeftCorner = new DefaultAnimator();
+    topLeftCorner = new RoundedCornerTreatment();
+    topRightCorner = new RoundedCornerTreatment();
+    bottomRightCorner = new RoundedCornerTreatment();
+    bottomLeftCorner = new RoundedCornerTreatment();
     topLeftCornerSize = new AbsoluteCornerSize(0f);
     topRightCornerSize = new AbsoluteCornerSize(0f);
     bottomRightCornerSize = new AbsoluteCornerSize(0f);
     bottomLeftCornerSize = new AbsoluteCornerSize(0f);
-    topEdge = new AppConfig();
-    rightEdge = new AppConfig();
-    bottomEdge = new AppConfig();
-    leftEdge = new AppConfig();
+    topEdge = new EdgeTreatment();
+    rightEdge = new EdgeTreatment();
+    bottomEdge = new EdgeTreatment();
+    leftEdge = new EdgeTreatment();
   }
 
   // Leaves all corners, sizes and edges unset.
@@ -138,13 +144,13 @@ public final class ShapeAppearanceModel {
   }
 
   /**
-   * True only when all four corners are DefaultAnimator. Edges and sizes are not checked.
+   * True only when all four corners are RoundedCornerTreatment. Edges and sizes are not checked.
    */
   public final boolean isAllRounded() {
-    if ((topRightCorner instanceof DefaultAnimator)
-        && (topLeftCorner instanceof DefaultAnimator)
-        && (bottomRightCorner instanceof DefaultAnimator)
-        && (bottomLeftCorner instanceof DefaultAnimator)) {
+    if ((topRightCorner instanceof RoundedCornerTreatment)
+        && (topLeftCorner instanceof RoundedCornerTreatment)
+        && (bottomRightCorner instanceof RoundedCornerTreatment)
+        && (bottomLeftCorner instanceof RoundedCornerTreatment)) {
       return true;
     } else {
       return false;
@@ -152,20 +158,20 @@ public final class ShapeAppearanceModel {
   }
 
   /**
-   * Each edge must be exactly AppConfig, so subclasses fail the getClass test. Each corner must be
-   * a DefaultAnimator with the same measured size for rectF. Because & does not short-circuit, all
-   * four sizes are always measured.
+   * Each edge must be exactly EdgeTreatment, so subclasses fail the getClass test. Each corner must
+   * be a RoundedCornerTreatment with the same measured size for rectF. Because & does not
+   * short-circuit, all four sizes are always measured.
    */
   public final boolean isRoundRect(RectF rectF) {
-    boolean leftEdgeMatch = leftEdge.getClass().equals(AppConfig.class);
-    boolean topEdgeMatch = leftEdgeMatch & rightEdge.getClass().equals(AppConfig.class);
-    boolean bottomEdgeMatch = topEdgeMatch & topEdge.getClass().equals(AppConfig.class);
-    boolean allMatch = bottomEdgeMatch & bottomEdge.getClass().equals(AppConfig.class);
+    boolean leftEdgeMatch = leftEdge.getClass().equals(EdgeTreatment.class);
+    boolean topEdgeMatch = leftEdgeMatch & rightEdge.getClass().equals(EdgeTreatment.class);
+    boolean bottomEdgeMatch = topEdgeMatch & topEdge.getClass().equals(EdgeTreatment.class);
+    boolean allMatch = bottomEdgeMatch & bottomEdge.getClass().equals(EdgeTreatment.class);
 
-    float topLeftSize = topLeftCornerSize.measure(rectF);
-    float topRightSize = topRightCornerSize.measure(rectF);
-    float bottomLeftSize = bottomLeftCornerSize.measure(rectF);
-    float bottomRightSize = bottomRightCornerSize.measure(rectF);
+    float topLeftSize = topLeftCornerSize.getCornerSize(rectF);
+    float topRightSize = topRightCornerSize.getCornerSize(rectF);
+    float bottomLeftSize = bottomLeftCornerSize.getCornerSize(rectF);
+    float bottomRightSize = bottomRightCornerSize.getCornerSize(rectF);
 
     // All four corner sizes are equal.
     boolean sizesMatch = (topLeftSize == topRightSize)

@@ -6,14 +6,16 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.elevation.ElevationOverlayProvider;
+
 /**
  * Shared state behind ElevationHolder drawables. Each newDrawable call builds a separate drawable
  * over this same state.
  */
 public class ShapeState2 extends Drawable.ConstantState {
-    public ShapeModel shapeModel;
-    public ShapePathHelper shapeHelper;
-    public ElevationSettings stateHelper;
+    public ShapeAppearanceModel shapeModel;
+    public RoundedRectPathBuilder shapeHelper;
+    public ElevationOverlayProvider stateHelper;
     public float elevation;
     public ColorStateList tintList = null;
     public ColorStateList strokeTint = null;
@@ -29,7 +31,7 @@ public class ShapeState2 extends Drawable.ConstantState {
     public int insetTop = 0;
     public Paint.Style paintStyle = Paint.Style.FILL_AND_STROKE;
 
-    public ShapeState2(ShapeModel shapeAppearanceModel) {
+    public ShapeState2(ShapeAppearanceModel shapeAppearanceModel) {
         this.shapeModel = shapeAppearanceModel;
         this.stateHelper = null;
     }

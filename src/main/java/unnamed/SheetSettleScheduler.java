@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -39,14 +41,14 @@ public final class SheetSettleScheduler {
                 // With no reference, or one whose get() is null, the update is dropped and
                 // pendingOffset is not changed.
                 if (
-                        bottomSheetBehavior.W != null
-                                && bottomSheetBehavior.W.get() != null
+                        ((WeakReference) LibraryAccess.get(bottomSheetBehavior, "viewRef")) != null
+                                && ((WeakReference) LibraryAccess.get(bottomSheetBehavior, "viewRef")).get() != null
                 ) {
                     pendingOffset = offset;
                     // After posting, scheduled stays true here, so later calls only overwrite
                     // pendingOffset and the runnable sees the latest value.
                     if (!scheduled) {
-                        View view = (View) bottomSheetBehavior.W.get();
+                        View view = (View) ((WeakReference) LibraryAccess.get(bottomSheetBehavior, "viewRef")).get();
                         Runnable runnable = settleRunnable;
                         view.postOnAnimation(((SettleRunnable) runnable));
                         scheduled = true;
@@ -56,12 +58,12 @@ public final class SheetSettleScheduler {
             default:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) behavior;
                 if (
-                        sideSheetBehavior.p != null
-                                && sideSheetBehavior.p.get() != null
+                        ((WeakReference) LibraryAccess.get(sideSheetBehavior, "viewRef")) != null
+                                && ((WeakReference) LibraryAccess.get(sideSheetBehavior, "viewRef")).get() != null
                 ) {
                     pendingOffset = offset;
                     if (!scheduled) {
-                        View view = (View) sideSheetBehavior.p.get();
+                        View view = (View) ((WeakReference) LibraryAccess.get(sideSheetBehavior, "viewRef")).get();
                         Runnable runnable = settleRunnable;
                         view.postOnAnimation(((TaskRunnable) runnable));
                         scheduled = true;

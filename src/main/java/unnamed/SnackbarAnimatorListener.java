@@ -49,12 +49,12 @@ public final class SnackbarAnimatorListener extends AnimatorListenerAdapter {
                 int duration = owner.animationFadeInDuration;
                 int animDuration = owner.contentFadeDuration;
 
-                contentLayout.a.setAlpha(0.0F);
-                ViewPropertyAnimator animator = contentLayout.a
+                contentLayout.getMessageView().setAlpha(0.0F);
+                ViewPropertyAnimator animator = contentLayout.getMessageView()
                         .animate()
                         .alpha(1.0F)
                         .setDuration((long) animDuration)
-                        .setInterpolator(contentLayout.c);
+                        .setInterpolator(owner.contentInterpolator);
 
                 // With a fade-in of 250 and a content fade of 180, the delay is 70, so both fades
                 // end at 250. ViewPropertyAnimator rejects a negative delay, so
@@ -63,12 +63,12 @@ public final class SnackbarAnimatorListener extends AnimatorListenerAdapter {
                         .start();
 
                 // This view is faded only when VISIBLE; otherwise its alpha is left as it was.
-                if (contentLayout.b.getVisibility() == View.VISIBLE) {
-                    contentLayout.b.setAlpha(0.0F);
-                    contentLayout.b.animate()
+                if (contentLayout.getActionView().getVisibility() == View.VISIBLE) {
+                    contentLayout.getActionView().setAlpha(0.0F);
+                    contentLayout.getActionView().animate()
                             .alpha(1.0F)
                             .setDuration((long) animDuration)
-                            .setInterpolator(contentLayout.c)
+                            .setInterpolator(owner.contentInterpolator)
                             .setStartDelay((long) (duration - animDuration))
                             .start();
                 }
@@ -77,23 +77,23 @@ public final class SnackbarAnimatorListener extends AnimatorListenerAdapter {
                 contentLayout = owner.contentLayout;
                 int duration2 = owner.animationFadeOutDuration;
 
-                contentLayout.a.setAlpha(1.0F);
-                animator = contentLayout.a
+                contentLayout.getMessageView().setAlpha(1.0F);
+                animator = contentLayout.getMessageView()
                         .animate()
                         .alpha(0.0F)
                         .setDuration((long) duration2)
-                        .setInterpolator(contentLayout.c);
+                        .setInterpolator(owner.contentInterpolator);
 
                 // The fade-out starts at once and spans the whole fade-out duration.
                 animator.setStartDelay(0L)
                         .start();
 
-                if (contentLayout.b.getVisibility() == View.VISIBLE) {
-                    contentLayout.b.setAlpha(1.0F);
-                    contentLayout.b.animate()
+                if (contentLayout.getActionView().getVisibility() == View.VISIBLE) {
+                    contentLayout.getActionView().setAlpha(1.0F);
+                    contentLayout.getActionView().animate()
                             .alpha(0.0F)
                             .setDuration((long) duration2)
-                            .setInterpolator(contentLayout.c)
+                            .setInterpolator(owner.contentInterpolator)
                             .setStartDelay(0L)
                             .start();
                 }

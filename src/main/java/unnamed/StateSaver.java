@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.savedstate.SavedStateRegistry;
 
 /**
@@ -27,17 +29,20 @@ public final class StateSaver implements SavedStateRegistry.SavedStateProvider {
 
       case 0:
         ComponentActivity componentActivity = (ComponentActivity) this.target;
-        Bundle state0 = ComponentActivity.b(componentActivity);
+        Bundle state0 = new Bundle();
+        componentActivity.getActivityResultRegistry().onSaveInstanceState(state0);
         return state0;
 
       case 1:
         FragmentActivity fragmentActivity = (FragmentActivity) this.target;
-        Bundle state1 = FragmentActivity.f(fragmentActivity);
+        LibraryAccess.call(fragmentActivity, "markFragmentsCreated");
+        ((LifecycleRegistry) LibraryAccess.get(fragmentActivity, "mFragmentLifecycleRegistry")).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        Bundle state1 = new Bundle();
         return state1;
 
       default:
         FragmentManager fragmentManager = (FragmentManager) this.target;
-        Bundle bundle = FragmentManager.b(fragmentManager);
+        Bundle bundle = (Bundle) LibraryAccess.call(fragmentManager, "saveAllStateInternal");
         return bundle;
     }
   }

@@ -44,7 +44,7 @@ public final class StatusFragment extends Fragment {
     public final void updateStatus(ConnectionState model) {
         // Only non-local peers are counted, so a link that is up with only local peers is reported
         // as having no connectivity.
-        int realPeers = AppUtils.countNonLocalPeers(model.peerCount);
+        int realPeers = AppUtils.countNonLocalPeers(model.peersJson);
         boolean linkUp = model.connected;
         boolean hasPeers = realPeers > 0;
         enabled = linkUp;

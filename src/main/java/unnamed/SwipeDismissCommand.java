@@ -23,11 +23,11 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand {
         SwipeDismissBehavior swipeDismissBehavior = this.dismissBehavior;
         // If this check fails, the view stays where it is and false reports the action as not
         // performed.
-        if (!swipeDismissBehavior.a(view)) {
+        if (!swipeDismissBehavior.canSwipeDismissView(view)) {
             return false;
         }
         boolean isRtl = view.getLayoutDirection() == 1;
-        int direction = swipeDismissBehavior.e;
+        int direction = (Integer) LibraryAccess.get(swipeDismissBehavior, "swipeDirection");
         int width = view.getWidth();
         // Dismiss towards the left for start-to-end in RTL or end-to-start in LTR.
         if ((direction == 0 && isRtl) || (direction == 1 && !isRtl)) {
@@ -37,7 +37,7 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand {
         // then hides it.
         ViewCompat.offsetLeftAndRight(view, width);
         view.setAlpha(0.0f);
-        SwipeListener swipeListener = swipeDismissBehavior.b;
+        SwipeDismissBehavior.OnDismissListener swipeListener = swipeDismissBehavior.getListener();
         // The listener is optional; the dismissal still counts as performed without one.
         if (swipeListener != null) {
             swipeListener.onDismiss(view);

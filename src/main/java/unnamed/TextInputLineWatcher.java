@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 public final class TextInputLineWatcher implements TextWatcher {
-    // Restores the layout's minimum height on the EditText when its line count drops.
+    // Restores the EditText's original minimum height when its line count drops.
 
     public final EditText editText;
     public final TextInputLayout inputLayout;
@@ -16,29 +16,32 @@ public final class TextInputLineWatcher implements TextWatcher {
      * created.
      */
     public int lastLineCount;
+    // The EditText's minimum height when the watcher was created, which a drop in lines restores.
+    public final int originalMinimumHeight;
 
     public TextInputLineWatcher(TextInputLayout inputLayout, EditText editText) {
         this.inputLayout = inputLayout;
         this.editText = editText;
         this.lastLineCount = editText.getLineCount();
+        this.originalMinimumHeight = editText.getMinimumHeight();
     }
 
     public final void afterTextChanged(Editable editable) {
         TextInputLayout textInputLayout = this.inputLayout;
-        textInputLayout.w(!textInputLayout.B0, false);
-        if (textInputLayout.l) {
-            textInputLayout.p(editable);
+        LibraryAccess.call(textInputLayout, "updateLabelState", !(Boolean) LibraryAccess.get(textInputLayout, "restoringSavedState"), false);
+        if (textInputLayout.isCounterEnabled()) {
+            LibraryAccess.call(textInputLayout, "updateCounter", editable);
         }
-        if (textInputLayout.t) {
-            textInputLayout.x(editable);
+        if ((Boolean) LibraryAccess.get(textInputLayout, "placeholderEnabled")) {
+            LibraryAccess.call(textInputLayout, "updatePlaceholderText", editable);
         }
         EditText editText = this.editText;
         int lineCount = editText.getLineCount();
         int i = this.lastLineCount;
         // Every change in line count is recorded. Only a drop resets the EditText's minimum
-        // height, and only when it differs from the value the layout holds.
+        // height, and only when it differs from the original one.
         if (lineCount != i) {
-            if (lineCount < i && editText.getMinimumHeight() != (i = textInputLayout.u0)) {
+            if (lineCount < i && editText.getMinimumHeight() != (i = this.originalMinimumHeight)) {
                 editText.setMinimumHeight(i);
             }
             this.lastLineCount = lineCount;

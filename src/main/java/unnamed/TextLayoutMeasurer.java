@@ -3,19 +3,22 @@ package unnamed;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
+import com.google.android.material.internal.TextDrawableHelper;
+import com.google.android.material.resources.TextAppearance;
+
 import java.lang.ref.WeakReference;
 
 public final class TextLayoutMeasurer {
 
    public float textWidth;
    public float textHeight;
-   public MeasureListener listener;
+   public TextAppearance listener;
    public final TextPaint paint;
    public final CallbackAdapter callbackAdapter;
    public boolean isDirty;
    public WeakReference callbackRef;
 
-   public TextLayoutMeasurer(MeasureCallback measureCallback) {
+   public TextLayoutMeasurer(TextDrawableHelper.TextDrawableDelegate measureCallback) {
       super();
       this.paint = new TextPaint(1);
       this.callbackAdapter = new CallbackAdapter(this);

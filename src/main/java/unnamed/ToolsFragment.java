@@ -94,10 +94,10 @@ public final class ToolsFragment extends Fragment {
     public final void onViewCreated(View view, Bundle bundle) {
         view.getClass();
         super.onViewCreated(view, bundle);
-        AppConfig appConfig = AppConfig.instance;
+        AppConfig appConfig = AppConfig.INSTANCE;
         Context requireContext = requireContext();
         requireContext.getClass();
-        // AppConfig.instance is shared, and it is initialised here before refreshFields reads
+        // AppConfig.INSTANCE is shared, and it is initialised here before refreshFields reads
         // AppConfig.prefs.
         appConfig.init(requireContext);
         this.config = appConfig;
@@ -168,6 +168,16 @@ public final class ToolsFragment extends Fragment {
         }
         clipboardManager.setPrimaryClip(ClipData.newPlainText("public key", textView.getText()));
         Toast.makeText(requireContext(), R.string.copied_to_clipboard, 0).show();
+    }
+
+    /**
+     * Stores a private key as given (reset keys, set keys). The label then shows its second half
+     * rather than the running node's key.
+     */
+    public final void storePrivateKey(String privateKey) {
+        AppConfig.prefs.edit().putString("private_key", privateKey).commit();
+        this.hasEditedKey = true;
+        refreshFields();
     }
 
     /**

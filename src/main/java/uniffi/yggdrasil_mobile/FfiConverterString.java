@@ -5,7 +5,7 @@ import java.nio.CharBuffer;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
 
-import unnamed.Utf8;
+import kotlin.text.Charsets;
 
 /**
  * Strings cross the boundary as UTF-8. They travel bare in a RustBuffer when lifted or lowered,
@@ -30,7 +30,7 @@ public final class FfiConverterString implements FfiConverter<String, RustBuffer
          byte[] byteArr = new byte[(int)value.len];
          ByteBuffer source = value.asByteBuffer();
          source.get(byteArr);
-         result = new String(byteArr, Utf8.CHARSET);
+         result = new String(byteArr, Charsets.UTF_8);
       } finally {
          // This runs even when decoding fails, so the buffer passed in is always freed here.
          RustBuffer.Companion.free$app(value);
@@ -44,12 +44,12 @@ public final class FfiConverterString implements FfiConverter<String, RustBuffer
       int len = buf.getInt();
       byte[] byteArr = new byte[len];
       buf.get(byteArr);
-      return new String(byteArr, Utf8.CHARSET);
+      return new String(byteArr, Charsets.UTF_8);
    }
 
    public final ByteBuffer toUtf8(String value) {
       try {
-         CharsetEncoder encoder = Utf8.CHARSET.newEncoder();
+         CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
          // With this setting, a lone surrogate raises a coding exception instead of being
          // replaced.
          encoder.onMalformedInput(CodingErrorAction.REPORT);

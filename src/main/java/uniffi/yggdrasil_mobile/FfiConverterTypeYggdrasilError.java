@@ -2,8 +2,8 @@ package uniffi.yggdrasil_mobile;
 
 import java.nio.ByteBuffer;
 
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.ThrowHelper;
-import unnamed.UninitializedPropertyException;
 
 /**
  * An error crosses as a 4-byte variant tag: 1 for Config, 2 for Runtime, 3 for Io. On read, the
@@ -47,7 +47,7 @@ public final class FfiConverterTypeYggdrasilError implements FfiConverterRustBuf
       } else {
          if (!(value instanceof YggdrasilException.Io)) {
             // An unknown subclass fails here, before any byte is put into buf.
-            throw new UninitializedPropertyException();
+            throw new NoWhenBranchMatchedException();
          }
 
          buf.putInt(3);

@@ -2,9 +2,8 @@ package uniffi.yggdrasil_mobile;
 
 import com.sun.jna.Native;
 
-import unnamed.Initializer;
-import unnamed.Lazy;
-import unnamed.SynchronizedLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 // JNA bindings to the native yggdrasil_mobile library
 public final class UniffiLib  {
@@ -24,7 +23,7 @@ public final class UniffiLib  {
         // Only the lazy holder is built here; the cleaner itself is not created until
         // getCLEANER$app is first called.
         Initializer init = new Initializer();
-        cleanerDelegate = new SynchronizedLazy(init);
+        cleanerDelegate = LazyKt.lazy(init);
         // Binds every native method of this class to the loaded library; calling any of them
         // before this line throws UnsatisfiedLinkError.
         Native.register(UniffiLib.class, Yggdrasil_mobileKt.findLibraryName("yggdrasil_mobile"));
@@ -47,11 +46,10 @@ public final class UniffiLib  {
     }
 
     /**
-     * The cast relies on cleanerDelegate having been built as a SynchronizedLazy in the static
-     * block.
+     * The cleaner is built on the first call; later calls return the same one.
      */
     public final UniffiCleaner getCLEANER$app() {
-        return (UniffiCleaner) ((SynchronizedLazy) cleanerDelegate).getValue();
+        return (UniffiCleaner) cleanerDelegate.getValue();
     }
 
     /**

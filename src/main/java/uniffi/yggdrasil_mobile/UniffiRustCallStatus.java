@@ -2,7 +2,7 @@ package uniffi.yggdrasil_mobile;
 
 import com.sun.jna.Structure;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Error wrapper for calls to Rust.

@@ -2,7 +2,7 @@ package uniffi.yggdrasil_mobile;
 
 import com.sun.jna.Structure;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * This order must match the native vtable layout; reordering the fields makes native code call the

@@ -1,6 +1,6 @@
 package uniffi.yggdrasil_mobile;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class YggdrasilException extends Exception {
     

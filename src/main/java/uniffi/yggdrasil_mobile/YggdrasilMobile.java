@@ -4,8 +4,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.HandleFunction;
-import unnamed.MessageFormatter;
+import kotlin.jvm.functions.Function1;
 import unnamed.ThrowHelper;
 
 /**
@@ -62,7 +61,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
      * Runs the block with a freshly cloned handle while holding one count on callCounter. The
      * count is released in finally, so an exception from the block still releases it.
      */
-    public final <R> R callWithHandle$app(HandleFunction block) {
+    public final <R> R callWithHandle$app(Function1 block) {
         // Check and increment the call counter, to keep the object alive.
         // This needs a compare-and-set retry loop in case of concurrent updates.
         do {
@@ -70,10 +69,10 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
             // A count of 0 means the handle has already been freed. Incrementing from 0 would let
             // a call use a freed handle.
             if (c == 0L) {
-                ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
                 return null;
             } else if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return null;
             }
             // Fails if another thread changed the count since the read; the loop then rereads the
@@ -226,7 +225,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return null;
             }
             // On a lost race, the loop rereads the count. It does not fail, because the count may
@@ -257,7 +256,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
             }
         }
         // Reached only when the count was 0 on entry or became 0 while retrying.
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
         return null;
     }
 
@@ -270,7 +269,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return null;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -292,7 +291,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return converter.lift(value);
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
         return null;
     }
 
@@ -305,7 +304,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return null;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -327,7 +326,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return converter.lift(value);
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
         return null;
     }
 
@@ -340,7 +339,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 // Numeric getters return 0 rather than null on the failure paths.
                 return 0L;
             }
@@ -363,7 +362,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return converter.lift(mtu);
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
         return 0L;
     }
 
@@ -376,7 +375,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return 0L;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -398,7 +397,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return converter.lift(routingEntries);
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
         return 0L;
     }
 
@@ -411,7 +410,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return null;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -433,7 +432,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return converter.lift(value);
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
         return null;
     }
 
@@ -446,7 +445,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return null;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -468,7 +467,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return converter.lift(value);
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
         return null;
     }
 
@@ -481,7 +480,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return null;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -503,7 +502,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return converter.lift(value);
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
         return null;
     }
 
@@ -515,7 +514,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -538,7 +537,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return;
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
     }
 
     /**
@@ -554,7 +553,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return null;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -577,7 +576,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return converter.lift(value);
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
         return null;
     }
 
@@ -589,7 +588,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -612,7 +611,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return;
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
     }
 
     @Override
@@ -623,7 +622,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -644,7 +643,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return;
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
     }
 
     @Override
@@ -655,7 +654,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -676,7 +675,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return;
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
     }
 
     @Override
@@ -687,7 +686,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -710,7 +709,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return;
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
     }
 
     @Override
@@ -721,7 +720,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -742,7 +741,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return;
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
     }
 
     @Override
@@ -753,7 +752,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -776,7 +775,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return;
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
     }
 
     @Override
@@ -787,7 +786,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -808,7 +807,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return;
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
     }
 
     @Override
@@ -819,7 +818,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 break;
             }
             if (c == Long.MAX_VALUE) {
-                ThrowHelper.fail(MessageFormatter.format(this, " call counter would overflow"));
+                ThrowHelper.throwIllegalState(MessageFormatter.format(this, " call counter would overflow"));
                 return;
             }
             if (this.callCounter.compareAndSet(c, c + 1L)) {
@@ -840,7 +839,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                 return;
             }
         }
-        ThrowHelper.fail(MessageFormatter.format(this, " object has already been destroyed"));
+        ThrowHelper.throwIllegalState(MessageFormatter.format(this, " object has already been destroyed"));
     }
 
     /**

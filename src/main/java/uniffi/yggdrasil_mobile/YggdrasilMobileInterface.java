@@ -9,7 +9,7 @@ public interface YggdrasilMobileInterface {
 
     long getMtu();
 
-    byte[] recvBuffer();
+    byte[] recvBuffer() throws YggdrasilException;
 
     String getAddressString();
 
@@ -25,20 +25,20 @@ public interface YggdrasilMobileInterface {
 
     void retryPeersNow();
 
-    void sendBuffer(byte[] buffer);
+    void sendBuffer(byte[] buffer) throws YggdrasilException;
 
-    void start(YggdrasilConfig config);
+    void start(YggdrasilConfig config) throws YggdrasilException;
 
     void startMulticast();
 
     /**
      * fd must be an open descriptor, passed through as an int.
      */
-    void startTun(int fd);
+    void startTun(int fd) throws YggdrasilException;
 
-    void stop();
+    void stop() throws YggdrasilException;
 
-    void stopTun();
+    void stopTun() throws YggdrasilException;
 
     void updateNetworkInterfaces(List<AndroidNetworkInterface> interfaces);
 

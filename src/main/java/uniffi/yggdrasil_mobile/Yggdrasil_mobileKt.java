@@ -4,8 +4,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.List;
 
-import unnamed.Invokable;
-import unnamed.Task;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.ThrowHelper;
 
 public final class Yggdrasil_mobileKt {
@@ -88,59 +88,59 @@ public final class Yggdrasil_mobileKt {
     /**
      * Every checksum the native library reports must equal the value compiled here, or the
      * bindings and library disagree on a signature; checks stop at the first mismatch, which
-     * reaches ThrowHelper.fail.
+     * reaches ThrowHelper.throwIllegalState.
      */
     static final void uniffiCheckApiChecksums(IntegrityCheckingUniffiLib lib) {
         if (lib.uniffi_yggdrasil_mobile_checksum_func_derive_public_key() != -10553) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_func_expand_ckr_cidrs() != -17310) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_func_generate_config() != -31591) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_func_get_version() != -16327) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_func_verify_license() != 10115) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_force_router_refresh() != 1225) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_get_address_string() != -20493) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_get_mtu() != -20790) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_get_peers_json() != 30445) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_get_public_key_string() != 7016) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_get_routing_entries() != 8991) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_get_subnet_string() != -7426) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_get_tree_json() != -9003) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_recv_buffer() != 6217) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_retry_peers_now() != 5792) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_send_buffer() != -8952) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_start() != 27036) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_start_multicast() != -22338) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_start_tun() != -8141) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_stop() != -16493) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_stop_tun() != -21764) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_update_network_interfaces() != -27744) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilmobile_wait_for_state_update() != -20948) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_constructor_yggdrasilmobile_new() != -10976) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         } else if (lib.uniffi_yggdrasil_mobile_checksum_method_yggdrasilstatelistener_on_connectivity_changed() != -30592) {
-            ThrowHelper.fail("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         }
     }
 
@@ -174,7 +174,7 @@ public final class Yggdrasil_mobileKt {
      */
     static final void uniffiCheckContractApiVersion(IntegrityCheckingUniffiLib lib) {
         if (30 != lib.ffi_yggdrasil_mobile_uniffi_contract_version()) {
-            ThrowHelper.fail("UniFFI contract version mismatch: try cleaning and rebuilding your project");
+            ThrowHelper.throwIllegalState("UniFFI contract version mismatch: try cleaning and rebuilding your project");
         }
     }
 
@@ -191,7 +191,7 @@ public final class Yggdrasil_mobileKt {
      * A fresh status is needed per call because the native side writes into it; the result is
      * returned only after the status has been checked.
      */
-    private static final <U> U uniffiRustCall(Invokable<? super UniffiRustCallStatus, ? extends U> callback) {
+    private static final <U> U uniffiRustCall(Function1<? super UniffiRustCallStatus, ? extends U> callback) {
         UniffiNullRustCallStatusErrorHandler uniffiNullRustCallStatusErrorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
         UniffiRustCallStatus _status = new UniffiRustCallStatus();
         Object invoke = callback.invoke(_status);
@@ -203,7 +203,7 @@ public final class Yggdrasil_mobileKt {
      * Same as uniffiRustCall, but error statuses are lifted by the given handler into its typed
      * exception.
      */
-    private static final <U, E extends Exception> U uniffiRustCallWithError(UniffiRustCallStatusErrorHandler<E> errorHandler, Invokable<? super UniffiRustCallStatus, ? extends U> callback) {
+    private static final <U, E extends Exception> U uniffiRustCallWithError(UniffiRustCallStatusErrorHandler<E> errorHandler, Function1<? super UniffiRustCallStatus, ? extends U> callback) {
         UniffiRustCallStatus _status = new UniffiRustCallStatus();
         Object invoke = callback.invoke(_status);
         uniffiCheckCallStatus(errorHandler, _status);
@@ -215,7 +215,7 @@ public final class Yggdrasil_mobileKt {
      * boundary, so it is reported through the status instead. Errors that are not Exceptions are
      * not caught.
      */
-    public static final <T> void uniffiTraitInterfaceCall(UniffiRustCallStatus uniffiCallStatus, Task<? extends T> makeCall, Invokable<? super T, ? extends Object> writeReturn) {
+    public static final <T> void uniffiTraitInterfaceCall(UniffiRustCallStatus uniffiCallStatus, Function0<? extends T> makeCall, Function1<? super T, ? extends Object> writeReturn) {
         try {
             writeReturn.invoke(makeCall.invoke());
         } catch (Exception e) {
@@ -237,7 +237,7 @@ public final class Yggdrasil_mobileKt {
         }
     }
 
-    public static final <T, E extends Throwable> void uniffiTraitInterfaceCallWithError(UniffiRustCallStatus uniffiCallStatus, Task<? extends T> makeCall, Invokable<? super T, ? extends Object> writeReturn, Invokable<? super E, ? extends Object> lowerError) {
+    public static final <T, E extends Throwable> void uniffiTraitInterfaceCallWithError(UniffiRustCallStatus uniffiCallStatus, Function0<? extends T> makeCall, Function1<? super T, ? extends Object> writeReturn, Function1<? super E, ? extends Object> lowerError) {
         try {
             writeReturn.invoke(makeCall.invoke());
         } catch (Exception e) {
@@ -249,7 +249,7 @@ public final class Yggdrasil_mobileKt {
      * destroy always runs after block, even when block throws; a null disposable is skipped, and
      * failures from destroy are swallowed so they never replace block's result or exception.
      */
-    public static final <T extends Disposable, R> R use(T disposable, Invokable<? super T, ? extends R> block) {
+    public static final <T extends Disposable, R> R use(T disposable, Function1<? super T, ? extends R> block) {
         try {
             return block.invoke(disposable);
         } finally {

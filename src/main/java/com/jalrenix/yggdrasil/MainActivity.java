@@ -44,7 +44,6 @@ import unnamed.DnsFragment;
 import unnamed.CkrFragment;
 import unnamed.InfoFragment;
 import unnamed.LicenseFragment;
-import unnamed.NavBar;
 import unnamed.NavItemListener;
 import unnamed.PeersFragment;
 import unnamed.PublicPeersFragment;
@@ -314,7 +313,7 @@ public final class MainActivity extends AppCompatActivity {
                 }
             }
         }
-        NavBar navBar = this.bottomNav;
+        BottomNavigationView navBar = this.bottomNav;
         if (navBar == null) {
             AppUtils.throwUninitialized("bottomNav");
             throw null;

@@ -8,7 +8,7 @@ public final class TileServiceActivity extends Activity {
     @Override // android.app.Activity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        startService(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class));
         // Finishes at once, so this activity never stays on screen.
         finish();
     }

@@ -41,12 +41,9 @@ import unnamed.AddressPrefix;
 import unnamed.AppConfig;
 import unnamed.AppHelpers;
 import unnamed.AppUtils;
-import unnamed.CollectionUtils;
-import unnamed.DefaultSets;
-import unnamed.EmptyLists;
 import unnamed.ConnectionState;
 import unnamed.NamedThread;
-import unnamed.PlatformState;
+import unnamed.NoOpStateListener;
 import unnamed.RouteConfig;
 import unnamed.StateWatcher;
 import unnamed.StringUtils;
@@ -71,7 +68,7 @@ public class YggdrasilVpnService extends VpnService {
     private static final String ACTION_STATE_CHANGED = "com.jalrenix.yggdrasil.YggStateReceiver.STATE";
 
     public AppConfig settings;
-    public final PlatformState platformHandler = new PlatformState();
+    public final NoOpStateListener platformHandler = new NoOpStateListener();
     public WifiManager.MulticastLock multicastLock;
     public PowerManager.WakeLock wakeLock;
     public NamedThread tunnelThread;
@@ -208,7 +205,7 @@ public class YggdrasilVpnService extends VpnService {
                         if (valid) {
                             // An empty address field gives an empty list instead of being split.
                             List<String> addresses = parts.get(2).length() > 0
-                                    ? StringUtils.split(parts.get(2), new String[]{"|"}, 6) : EmptyLists.EMPTY;
+                                    ? StringUtils.split(parts.get(2), new String[]{"|"}, 6) : Collections.emptyList();
                             ifaces.add(new AndroidNetworkInterface(name, addressIndex, addresses, null));
                         }
                     }
@@ -319,7 +316,7 @@ public class YggdrasilVpnService extends VpnService {
             SharedPreferences prefs2 = AppConfig.prefs;
             String privateKey = prefs2.getString("private_key", "");
             // Entries starting with "!" are left out of the peer list.
-            List<String> peersList = AppConfig.getPeerEntries()
+            List<String> peersList = AppConfig.getPeers()
                     .stream()
                     .filter(s -> !s.startsWith("!"))
                     .map(StringUtils::normalize)
@@ -351,7 +348,7 @@ public class YggdrasilVpnService extends VpnService {
             // below.
             for (RouteConfig r : AppConfig.getRouteConfigs()) {
                 if (!r.enabled) continue;
-                CollectionUtils.addAll(tunnelAddrs, r.ipAddresses);
+                tunnelAddrs.addAll(r.ipAddresses);
             }
             List<CkrRemoteSubnet> ckrRemoteSubnets = AppConfig.getRouteConfigs().stream()
                     .filter(r -> r.enabled)
@@ -415,7 +412,7 @@ public class YggdrasilVpnService extends VpnService {
 
             // Split tunneling: apps the user has excluded are added to the disallowed set;
             // everything else passes through the tunnel.
-            Set<String> defaultExcluded = DefaultSets.EMPTY;
+            Set<String> defaultExcluded = Collections.emptySet();
             Set<String> excluded = prefs.getStringSet("excluded_apps", defaultExcluded);
             // A missing set falls back to the empty default, so nothing beyond this app is
             // excluded.
@@ -501,7 +498,7 @@ public class YggdrasilVpnService extends VpnService {
             // detachFd hands ownership of the raw descriptor to the node, and the
             // ParcelFileDescriptor no longer closes it.
             this.mobile.startTun(tunnel.detachFd());
-            tunnelThread = AppUtils.startThread(null, new StateWatcher(this, 2), 31);
+            tunnelThread = AppUtils.startNamedThread(null, new StateWatcher(this, 2), 31);
             // Starts the router refresh chain. Each nudge schedules the next one.
             scheduleNudge();
 

@@ -1,0 +1,25 @@
+package uniffi.yggdrasil_mobile;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A u8, held in a byte of the same bits.
+ */
+public final class FfiConverterUByte {
+    public static final FfiConverterUByte INSTANCE = new FfiConverterUByte();
+
+    private FfiConverterUByte() {
+    }
+
+    public final long allocationSize_qRK8ubM(byte value) {
+        return 1L;
+    }
+
+    public final byte read_Wa3L5BU(ByteBuffer buf) {
+        return buf.get();
+    }
+
+    public final void write_0ky7B_Q(byte value, ByteBuffer buf) {
+        buf.put(value);
+    }
+}

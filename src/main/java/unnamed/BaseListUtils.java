@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the static list helpers; it has no members.
+ */
+public abstract class BaseListUtils {
+}

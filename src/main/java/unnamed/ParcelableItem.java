@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+/**
+ * The parcelable item that a ParcelableHolder carries.
+ */
+public interface ParcelableItem extends Parcelable {
+}
