@@ -98,22 +98,36 @@ def main():
     open(stamp, 'w').close()
 
     gen = os.path.join(T, 'generated-sources', 'r')
-    shutil.rmtree(gen, ignore_errors=True)
-    os.makedirs(gen)
     apk = os.path.join(T, 'resources.ap_')
     manifest = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest,
-           '-S', os.path.join(ROOT, 'src', 'main', 'res')]
-    for d in res_dirs:
-        cmd += ['-S', d]
-    cmd += ['-I', FRAMEWORK, '-J', gen, '-F', apk, '--extra-packages', ':'.join(packages)]
-    subprocess.run(cmd, check=True)
-    for r in glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True):
-        text = open(r, encoding='utf-8').read()
-        m = re.search(r'public static (final )?int ColorStateListItem_lStar\s*=\s*(\d+);', text)
-        if m and 'ColorStateListItem_android_lStar' not in text:
-            text = text.replace(m.group(0), m.group(0) + '\n        public static %sint ColorStateListItem_android_lStar=%s;' % (m.group(1) or '', m.group(2)))
-            open(r, 'w', encoding='utf-8').write(text)
+    inputs = [manifest] + sorted(glob.glob(os.path.join(ROOT, 'src', 'main', 'res', '**', '*'), recursive=True))
+    signature = repr([(f, os.path.getmtime(f), os.path.getsize(f)) for f in inputs])
+    sig_file = os.path.join(T, 'resources.sig')
+    if not (os.path.exists(apk) and os.path.exists(sig_file) and open(sig_file).read() == signature):
+        # Made aside and moved in, so that a build running beside this one never reads half an R.
+        tmp = os.path.join(T, 'r-%d' % os.getpid())
+        shutil.rmtree(tmp, ignore_errors=True)
+        cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest,
+               '-S', os.path.join(ROOT, 'src', 'main', 'res')]
+        for d in res_dirs:
+            cmd += ['-S', d]
+        os.makedirs(os.path.join(tmp, 'src'))
+        cmd += ['-I', FRAMEWORK, '-J', os.path.join(tmp, 'src'), '-F', os.path.join(tmp, 'res.ap_'),
+                '--extra-packages', ':'.join(packages)]
+        subprocess.run(cmd, check=True)
+        for r in glob.glob(os.path.join(tmp, 'src', '**', 'R.java'), recursive=True):
+            text = open(r, encoding='utf-8').read()
+            m = re.search(r'public static (final )?int ColorStateListItem_lStar\s*=\s*(\d+);', text)
+            if m and 'ColorStateListItem_android_lStar' not in text:
+                text = text.replace(m.group(0), m.group(0) + '\n        public static %sint ColorStateListItem_android_lStar=%s;' % (m.group(1) or '', m.group(2)))
+            out = os.path.join(gen, os.path.relpath(r, os.path.join(tmp, 'src')))
+            if not os.path.exists(out) or open(out, encoding='utf-8').read() != text:
+                os.makedirs(os.path.dirname(out), exist_ok=True)
+                open(out + '.tmp', 'w', encoding='utf-8').write(text)
+                os.replace(out + '.tmp', out)
+        os.replace(os.path.join(tmp, 'res.ap_'), apk)
+        shutil.rmtree(tmp, ignore_errors=True)
+        open(sig_file, 'w').write(signature)
 
     config = os.path.join(T, 'test-classes', 'com', 'android', 'tools', 'test_config.properties')
     os.makedirs(os.path.dirname(config), exist_ok=True)

@@ -155,7 +155,7 @@ public class MainActivityTest {
 
     @Test
     public void expiredTrialShowsRedBannerAndPowerOpensLicence() {
-        Context app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
         installedDaysAgo(app, 21);
         MainActivity activity = launch();
         assertEquals(activity.getString(R.string.license_banner_expired), text(activity, R.id.licenseBanner));
@@ -168,7 +168,7 @@ public class MainActivityTest {
 
     @Test
     public void trialBannerCountsDaysAndOpensLicence() {
-        Context app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
         installedDaysAgo(app, 18);
         MainActivity activity = launch();
         TextView banner = activity.findViewById(R.id.licenseBanner);

@@ -15,7 +15,7 @@ import android.net.LinkProperties;
 import android.net.Network;
 
 import androidx.preference.PreferenceManager;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -33,7 +33,7 @@ import unnamed.NetworkChangeCallback;
 public class NetworkChangeTest {
     private static final String SERVICE = "com.jalrenix.yggdrasil.YggdrasilVpnService.";
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final Network network = ShadowNetwork.newInstance(100);
 
     private NetworkChangeCallback registeredCallback() {
