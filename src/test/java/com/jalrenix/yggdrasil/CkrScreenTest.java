@@ -125,7 +125,7 @@ public class CkrScreenTest {
     @Test
     public void tunnelAddressesWithAndWithoutPrefixAndRejectedEntries() {
         AppConfig.setRoutingEnabled(true);
-        AppConfig.setRouteConfigs(List.of(new RouteConfig(true, KEY, List.of("fd00:4::/64", "fd00:5::"),
+        AppConfig.setRouteConfigs(List.of(new RouteConfig(true, KEY, List.of("fd00:4::/64", "fd00:5::/x"),
                 List.of("10.66.0.3", "fd00:9::1", "fd00:8::1/48", "fd00:7::1/x", "/64"))));
 
         ShadowVpnServiceBuilder vpn = startVpn();

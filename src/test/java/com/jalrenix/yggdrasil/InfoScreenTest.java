@@ -37,6 +37,7 @@ public class InfoScreenTest {
             CkrScreenTest.idle();
         }
         activity.bottomNav.setSelectedItemId(R.id.nav_main);
+        CkrScreenTest.idle();
         activity.bottomNav.setSelectedItemId(R.id.nav_info);
         CkrScreenTest.idle();
         String details = text(activity, R.id.infoNodeDetails);

@@ -49,11 +49,15 @@ public class MainActivityTest {
     }
 
     private static MainActivity launch() {
-        return launch(new Intent(Intent.ACTION_MAIN));
+        return launch(new Intent());
     }
 
     private static void idle() {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private static StatusFragment status(MainActivity activity) {
+        return (StatusFragment) activity.fragments.get(R.id.nav_main);
     }
 
     private static String text(Activity activity, int id) {
@@ -159,7 +163,7 @@ public class MainActivityTest {
         installedDaysAgo(app, 21);
         MainActivity activity = launch();
         assertEquals(activity.getString(R.string.license_banner_expired), text(activity, R.id.licenseBanner));
-        assertEquals(activity.getColor(android.R.color.holo_red_dark), ((TextView) activity.findViewById(R.id.licenseBanner)).getCurrentTextColor());
+        assertEquals(activity.getColor(android.R.color.holo_red_dark), status(activity).licenseBanner.getCurrentTextColor());
 
         activity.findViewById(R.id.powerButton).performClick();
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
@@ -187,7 +191,7 @@ public class MainActivityTest {
     @Test
     public void publishedStateDrivesStatusScreenAndTapCopies() {
         MainActivity activity = launch();
-        StatusFragment status = (StatusFragment) activity.fragments.get(R.id.nav_main);
+        StatusFragment status = status(activity);
         assertEquals(activity.getString(R.string.main_disabled), text(activity, R.id.statusLabel));
         assertEquals(View.GONE, activity.findViewById(R.id.ipAddressValue).getVisibility());
         assertEquals(R.drawable.power_button_disabled, shadowOf(status.powerButton.getBackground()).getCreatedFromResId());
@@ -202,8 +206,8 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.main_no_peers), text(activity, R.id.peersValue));
         assertEquals(R.drawable.power_halo_enabled, shadowOf(status.powerHalo.getBackground()).getCreatedFromResId());
 
-        peers = peers.replace("]", ",{\"IP\":\"200::5\",\"URI\":\"tcp://peer.test:4004\",\"Inbound\":false},"
-                + "{\"IP\":\"200::6\",\"URI\":\"tcp://10.0.0.6:4005\",\"Inbound\":true}]");
+        peers = peers.substring(0, peers.length() - 1) + ",{\"IP\":\"200::5\",\"URI\":\"tcp://peer.test:4004\",\"Inbound\":false},"
+                + "{\"IP\":\"200::6\",\"URI\":\"tcp://10.0.0.6:4005\",\"Inbound\":true}]";
         publish(activity, new ConnectionState(true, "200:aa::1", "", "k", peers));
         assertEquals(activity.getString(R.string.main_enabled), text(activity, R.id.statusLabel));
         assertEquals(activity.getString(R.string.main_many_peers, 2), text(activity, R.id.peersValue));

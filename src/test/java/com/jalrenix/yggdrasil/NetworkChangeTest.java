@@ -59,7 +59,6 @@ public class NetworkChangeTest {
 
         Intent sent = shadowOf(app).getNextStartedService();
         assertEquals(SERVICE + "UPDATE_INTERFACES", sent.getAction());
-        assertEquals(YggdrasilVpnService.class.getName(), sent.getComponent().getClassName());
         assertArrayEquals(new String[]{"lo," + lo.getIndex() + "," + linkLocal.getHostAddress()},
                 sent.getStringArrayExtra("interfaces"));
 

@@ -95,6 +95,7 @@ public class SplitTunnelScreenTest {
 
     @Test
     public void iconCachedOnDiskAndReused() throws Exception {
+        IconCache.cache.evictAll();
         Bitmap first = iconOf(open());
         assertEquals(64, first.getWidth());
         assertEquals(Color.RED, first.getPixel(10, 10));

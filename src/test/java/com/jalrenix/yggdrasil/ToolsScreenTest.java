@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.CkrFragment;
@@ -52,18 +54,34 @@ public class ToolsScreenTest {
     }
 
     @Test
-    public void resetKeysStoresNewKeyShowsAndCopiesItsSecondHalf() {
+    public void resetKeysStoresNewKeyShowsAndCopiesItsSecondHalf() throws Exception {
         click(R.id.resetKeysRow);
         String key = prefs.getString("private_key", "");
         assertEquals(128, key.length());
         TextView label = activity.findViewById(R.id.publicKeyLabel);
         assertEquals(key.substring(64), label.getText().toString());
-        assertEquals(key.substring(64), uniffi.yggdrasil_mobile.Yggdrasil_mobileKt.derivePublicKey(key));
-        click(R.id.resetKeysRow);
-        assertNotEquals(key, prefs.getString("private_key", ""));
         click(R.id.publicKeyLabel);
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
-        assertEquals(label.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(key.substring(64), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(R.id.resetKeysRow);
+        key = prefs.getString("private_key", "");
+        assertNotEquals(label.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // The next start runs the node with that key, and the status screen shows its address.
+        prefs.edit().putBoolean("enabled", true).commit();
+        ServiceController<YggdrasilVpnService> service = Robolectric.buildService(YggdrasilVpnService.class,
+                new Intent("com.jalrenix.yggdrasil.YggdrasilVpnService.START")).create().startCommand(0, 1);
+        try {
+            activity.bottomNav.setSelectedItemId(R.id.nav_main);
+            long end = System.currentTimeMillis() + 10_000;
+            while (!activity.appState.connected && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(key.substring(64), activity.appState.publicKey);
+            assertEquals(activity.appState.ipAddress, ((TextView) activity.findViewById(R.id.ipAddressValue)).getText().toString());
+        } finally {
+            service.destroy();
+        }
     }
 
     @Test

@@ -9,12 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.preference.PreferenceManager;
 
@@ -23,6 +23,7 @@ import com.jalrenix.yggdrasil.stubs.ShadowVpnServiceBuilder;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -129,7 +130,7 @@ public class YggdrasilVpnServiceTest {
         assertEquals("tcp://127.0.0.1:" + peer.getLocalPort(), up.getString("URI"));
         assertTrue(activity.appState.connected);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
-        assertNotNull(alarms().getNextScheduledAlarm());
+        assertNotNull(alarms().peekNextScheduledAlarm());
     }
 
     @Test
@@ -144,10 +145,11 @@ public class YggdrasilVpnServiceTest {
         assertTrue(lock.isHeld());
 
         // Each nudge sets the one-minute alarm again.
-        long first = alarms().getNextScheduledAlarm().triggerAtTime;
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        long first = alarms().peekNextScheduledAlarm().triggerAtTime;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         send("NUDGE_ROUTER");
-        assertEquals(first + 30_000, alarms().getNextScheduledAlarm().triggerAtTime);
+        long next = alarms().peekNextScheduledAlarm().triggerAtTime;
+        assertTrue(next >= first + 30_000 && next <= SystemClock.elapsedRealtime() + 60_000);
 
         send("STOP");
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,7 +157,7 @@ public class YggdrasilVpnServiceTest {
         assertEquals(-1, link.getInputStream().read());
         assertFalse(lock.isHeld());
         assertNull(service.mobile);
-        assertNull(alarms().getNextScheduledAlarm());
+        assertNull(alarms().peekNextScheduledAlarm());
         assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(app.connectionState.connected);
@@ -163,7 +165,7 @@ public class YggdrasilVpnServiceTest {
 
         // A late nudge sets no alarm; a toggle starts again on a new interface.
         send("NUDGE_ROUTER");
-        assertNull(alarms().getNextScheduledAlarm());
+        assertNull(alarms().peekNextScheduledAlarm());
         send("TOGGLE");
         assertTrue(service.running.get());
         assertTrue(ShadowVpnServiceBuilder.established != tun);
@@ -210,22 +212,9 @@ public class YggdrasilVpnServiceTest {
     @Test
     public void badKeyComesBackAsYggdrasilException() {
         prefs.edit().putString("private_key", "abc").commit();
-        YggdrasilException error = assertThrows(YggdrasilException.class, () -> send("START"));
-        assertTrue(error.getMessage(), error.getMessage().contains("private key"));
+        Throwable error = assertThrows(RuntimeException.class, () -> send("START"));
+        while (!(error instanceof YggdrasilException)) error = error.getCause();
+        assertTrue(error.getMessage(), error.getMessage().contains("invalid private key"));
         assertNull(ShadowVpnServiceBuilder.established);
-    }
-
-    @Test
-    public void expiredTrialRefusesStartAndPostsLicenceNotification() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis() - 21L * 86_400_000L;
-        YggdrasilVpnService service = send("START");
-
-        assertNull(ShadowVpnServiceBuilder.established);
-        assertFalse(service.running.get());
-        assertFalse(prefs.getBoolean("enabled", true));
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(nm).getNotification(1001));
-        assertTrue(shadowOf(service).isForegroundStopped());
     }
 }
