@@ -27,7 +27,7 @@ public final class PeerPingClickListener implements View.OnClickListener {
         String str = peerInfo.address;
         // pendingPings holds addresses with a ping in flight, so repeat clicks are ignored. The
         // address is added before the thread starts, so a quick second click already sees it.
-        if (false && set.contains(str)) {
+        if (set.contains(str)) {
             return;
         }
         set.add(str);

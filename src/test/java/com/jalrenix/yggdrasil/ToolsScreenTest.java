@@ -72,6 +72,7 @@ public class ToolsScreenTest {
                 new Intent("com.jalrenix.yggdrasil.YggdrasilVpnService.START")).create().startCommand(0, 1);
         try {
             activity.bottomNav.setSelectedItemId(R.id.nav_main);
+            shadowOf(Looper.getMainLooper()).idle();
             long end = System.currentTimeMillis() + 10_000;
             while (!activity.appState.connected && System.currentTimeMillis() < end) {
                 Thread.sleep(50);
