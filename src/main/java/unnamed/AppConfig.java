@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import uniffi.yggdrasil_mobile.Yggdrasil_mobileKt;
 import java.util.List;
 
 /**
@@ -22,6 +23,10 @@ public final class AppConfig {
 
     public final void init(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        // A first start has no key yet: the node library makes one, kept until keys are reset.
+        if (!prefs.contains("private_key")) {
+            prefs.edit().putString("private_key", Yggdrasil_mobileKt.generateConfig().getPrivateKey()).commit();
+        }
     }
 
     public static List<String> getPeers() {
