@@ -33,5 +33,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
         }
         setEnabled(false);
         activity.getOnBackPressedDispatcher().onBackPressed();
+        // The task may only move to the back and return later, so the callback serves again.
+        setEnabled(true);
     }
 }

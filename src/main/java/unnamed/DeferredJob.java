@@ -2,8 +2,6 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import kotlinx.coroutines.DebugStringsKt;
-
 /**
  * A list node tied to job. job must be set before completeSuspend or toString is called, or they
  * throw.
@@ -13,7 +11,7 @@ public abstract class DeferredJob extends NodeBase implements InterruptibleJob, 
   public Job job;
 
   /**
-   * Retries until this node is swapped out of the job's state for Job.EMPTY_MARKER. Returns
+   * Retries until this node is swapped out of the job's state for AppState.EMPTY_MARKER. Returns
    * early when the state is a different DeferredJob or some other kind of value.
    */
   @Override
@@ -73,7 +71,7 @@ public abstract class DeferredJob extends NodeBase implements InterruptibleJob, 
       }
 
       // A failed CAS means the state changed concurrently, so the loop reads it again.
-      boolean casResult2 = stateUpdater.compareAndSet(j, state2, Job.EMPTY_MARKER);
+      boolean casResult2 = stateUpdater.compareAndSet(j, state2, AppState.EMPTY_MARKER);
 
       state = casResult2;
     } while (!state);
@@ -100,7 +98,7 @@ public abstract class DeferredJob extends NodeBase implements InterruptibleJob, 
 
     sb.append(simpleName);
     sb.append('@');
-    sb.append(DebugStringsKt.getHexAddress(this));
+    sb.append(AppState.identityString(this));
     sb.append("[job@");
 
     Job j = job;
@@ -110,7 +108,7 @@ public abstract class DeferredJob extends NodeBase implements InterruptibleJob, 
       throw null;
     }
 
-    String identityString = DebugStringsKt.getHexAddress(j);
+    String identityString = AppState.identityString(j);
 
     sb.append(identityString);
     sb.append(']');

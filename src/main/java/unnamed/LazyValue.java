@@ -3,7 +3,6 @@ package unnamed;
 import java.io.Serializable;
 
 import kotlin.Lazy;
-import kotlin.UNINITIALIZED_VALUE;
 
 public final class LazyValue implements Lazy, Serializable {
     public Task initializer;
@@ -12,7 +11,7 @@ public final class LazyValue implements Lazy, Serializable {
 
     public LazyValue(Task task) {
         this.initializer = task;
-        this._value = UNINITIALIZED_VALUE.INSTANCE;
+        this._value = AppState.UNINITIALIZED;
         this.lock = this;
     }
 
@@ -22,7 +21,7 @@ public final class LazyValue implements Lazy, Serializable {
      */
     public final Object getValue() {
         Object obj = this._value;
-        Object uninitialized = UNINITIALIZED_VALUE.INSTANCE;
+        AppState uninitialized = AppState.UNINITIALIZED;
         if (obj != uninitialized) {
             return obj;
         }
@@ -44,11 +43,11 @@ public final class LazyValue implements Lazy, Serializable {
     @Override
     public final String toString() {
         // Never triggers initialization.
-        return this._value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this._value != AppState.UNINITIALIZED ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 
     @Override
     public final boolean isInitialized() {
-        return this._value != UNINITIALIZED_VALUE.INSTANCE;
+        return this._value != AppState.UNINITIALIZED;
     }
 }

@@ -12,7 +12,7 @@ public final class PeerOptionsClickListener implements View.OnClickListener {
     public final PeersFragment fragment;
 
     /**
-     * Opens a dialog for one peer, titled with its abbreviated key, offering edit, copy and
+     * Opens a dialog for one peer, titled with the peer without its "!", offering edit, copy and
      * remove.
      */
     public final void onClick(View v) {

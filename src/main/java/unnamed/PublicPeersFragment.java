@@ -153,6 +153,10 @@ public final class PublicPeersFragment extends Fragment implements Submittable, 
         } else {
             rtts.remove(address);
         }
+        // A screen left while the ping ran has no views to update.
+        if (!isAdded()) {
+            return;
+        }
         updatePingViews(rtt >= 0, false, pingButton, progressBar);
         showRtt((View) pingButton.getParent(), address);
     }

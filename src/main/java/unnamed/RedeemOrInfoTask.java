@@ -25,7 +25,7 @@ import uniffi.yggdrasil_mobile.LicenseStatus;
 import uniffi.yggdrasil_mobile.Yggdrasil_mobileKt;
 
 /**
- * Runs one of two jobs chosen by classId. 0 shows the DNS server info dialog from a ValuePair
+ * Runs one of two jobs chosen by classId. 0 shows the DNS server info dialog from a Pair
  * argument. Any other value redeems the license code passed as a String argument for a
  * LicenseFragment.
  */

@@ -36,7 +36,6 @@ import unnamed.RouteConfig;
 
 /** Crypto-key routing screen, opened from the tools screen, and what the next VPN start makes of its rules. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVpnServiceBuilder.class)
 public class CkrScreenTest {
     static final String KEY = "ab".repeat(32);
     MainActivity activity;

@@ -5,20 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.jalrenix.yggdrasil.stubs.ShadowVpnServiceBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import uniffi.yggdrasil_mobile.Yggdrasil_mobileKt;
 
 /** Info screen through the bottom navigation, with the node stopped and running. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVpnServiceBuilder.class)
 public class InfoScreenTest {
 
     @Test
@@ -31,20 +28,23 @@ public class InfoScreenTest {
         assertEquals(activity.getString(R.string.info_not_running), text(activity, R.id.infoNodeDetails));
 
         ServiceController<YggdrasilVpnService> service = CkrScreenTest.startService();
-        GlobalApplication app = (GlobalApplication) activity.getApplication();
-        for (int i = 0; i < 100 && app.connectionState.ipAddress.isEmpty(); i++) {
-            Thread.sleep(50);
+        try {
+            GlobalApplication app = (GlobalApplication) activity.getApplication();
+            for (int i = 0; i < 100 && app.connectionState.ipAddress.isEmpty(); i++) {
+                Thread.sleep(50);
+                CkrScreenTest.idle();
+            }
+            activity.bottomNav.setSelectedItemId(R.id.nav_main);
             CkrScreenTest.idle();
+            activity.bottomNav.setSelectedItemId(R.id.nav_info);
+            CkrScreenTest.idle();
+            String details = text(activity, R.id.infoNodeDetails);
+            assertTrue(details, details.contains(app.connectionState.ipAddress) && app.connectionState.ipAddress.startsWith("2"));
+            assertTrue(details, details.contains(app.connectionState.subnet) && details.contains(app.connectionState.publicKey));
+            assertTrue(details, !app.connectionState.treeJson.isEmpty() && details.contains(activity.getString(R.string.info_tree, app.connectionState.treeJson)));
+        } finally {
+            service.destroy();
         }
-        activity.bottomNav.setSelectedItemId(R.id.nav_main);
-        CkrScreenTest.idle();
-        activity.bottomNav.setSelectedItemId(R.id.nav_info);
-        CkrScreenTest.idle();
-        String details = text(activity, R.id.infoNodeDetails);
-        assertTrue(details, details.contains(app.connectionState.ipAddress) && app.connectionState.ipAddress.startsWith("2"));
-        assertTrue(details, details.contains(app.connectionState.subnet) && details.contains(app.connectionState.publicKey));
-        assertTrue(details, !app.connectionState.treeJson.isEmpty() && details.contains(activity.getString(R.string.info_tree, app.connectionState.treeJson)));
-        service.destroy();
     }
 
     static String text(MainActivity activity, int id) {

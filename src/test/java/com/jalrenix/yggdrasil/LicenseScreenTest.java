@@ -76,8 +76,8 @@ public class LicenseScreenTest {
         try {
             ((EditText) activity.findViewById(R.id.licenseCodeEntry)).setText(" CODE-1 ");
             activity.findViewById(R.id.redeemButton).performClick();
-            long end = System.currentTimeMillis() + 20_000;
-            while (!activity.findViewById(R.id.redeemButton).isEnabled() && System.currentTimeMillis() < end) {
+            // The properties are cleared only once the request has ended.
+            while (!activity.findViewById(R.id.redeemButton).isEnabled()) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

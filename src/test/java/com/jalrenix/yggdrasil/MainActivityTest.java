@@ -99,6 +99,7 @@ public class MainActivityTest {
 
     @Test
     public void batterySnackbarAllowAsksForTheExemption() {
+        SnackbarQueue.instance = null; // the queue is static: earlier tests' snackbars stay in it
         MainActivity activity = launch();
         idle();
         SnackbarQueue queue = SnackbarQueue.getInstance();

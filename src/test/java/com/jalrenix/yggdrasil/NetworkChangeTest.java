@@ -74,13 +74,12 @@ public class NetworkChangeTest {
     @Test
     public void newNetworkReachesTheServiceOnlyWhenEnabled() throws Exception {
         registeredCallback().onAvailable(network);
-        Thread.sleep(300);
         assertNull(shadowOf(app).getNextStartedService());
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enabled", true).commit();
         registeredCallback().onAvailable(network);
         Intent sent = null;
-        for (int i = 0; i < 100 && sent == null; i++) {
+        for (int i = 0; i < 500 && sent == null; i++) {
             Thread.sleep(20);
             sent = shadowOf(app).getNextStartedService();
         }

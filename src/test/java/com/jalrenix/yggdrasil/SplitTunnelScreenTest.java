@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
-import com.jalrenix.yggdrasil.stubs.ShadowVpnServiceBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +35,6 @@ import unnamed.IconCache;
 
 /** Split tunnel screen, opened from the tools screen, over packages installed through the package manager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVpnServiceBuilder.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplitTunnelScreenTest {
     MainActivity activity;
