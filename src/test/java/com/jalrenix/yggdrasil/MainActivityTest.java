@@ -120,6 +120,7 @@ public class MainActivityTest {
     public void openLicenseExtraAndMenuItemsOnlyOnPublicPeers() {
         MainActivity activity = launch(new Intent(Intent.ACTION_MAIN).putExtra("open_license", true));
         assertTrue(activity.fragments.get(R.id.nav_license) instanceof LicenseFragment);
+        assertEquals(activity.getString(R.string.nav_license), activity.toolbar.getTitle().toString());
         assertFalse(activity.submitItem.isVisible());
 
         activity.showFragment(R.id.nav_public_peers);
