@@ -44,6 +44,14 @@ public final class CkrFragment extends Fragment {
         this.routingSwitch.setChecked(AppConfig.isRoutingEnabled());
         this.routingSwitch.setOnCheckedChangeListener(new CkrRuleListener(this, 0, -1));
         view.findViewById(R.id.addCkrRuleButton).setOnClickListener(new CkrRuleListener(this, 1, -1));
+    }
+
+    /**
+     * Rows are built here, after the view state is restored, so each box shows the stored rule.
+     */
+    @Override // androidx.fragment.app.Fragment
+    public final void onResume() {
+        super.onResume();
         refresh();
     }
 

@@ -58,7 +58,15 @@ public final class PublicPeersFragment extends Fragment implements Submittable, 
         }
         view.findViewById(R.id.publicPeersRefresh).setOnClickListener(new ClickActionListener(this, 0));
         view.findViewById(R.id.publicPeersSubmit).setOnClickListener(new ClickActionListener(this, 1));
-        // A view made again (the screen shown again) keeps the results of earlier pings.
+    }
+
+    /**
+     * Rows are built here, after the view state is restored, so each box shows the chosen set. A
+     * screen shown again keeps the results of earlier pings.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
         refresh(true);
     }
 

@@ -44,6 +44,14 @@ public final class SplitTunnelFragment extends Fragment {
         super.onViewCreated(view, bundle);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         this.iconExecutor = Executors.newSingleThreadExecutor();
+    }
+
+    /**
+     * Rows are built here, after the view state is restored, so each box shows the stored choice.
+     */
+    @Override // androidx.fragment.app.Fragment
+    public final void onResume() {
+        super.onResume();
         PackageManager pm = requireContext().getPackageManager();
         String self = requireContext().getPackageName();
         List<ApplicationInfo> apps = new ArrayList<>();
@@ -58,7 +66,8 @@ public final class SplitTunnelFragment extends Fragment {
             return c != 0 ? c : a.packageName.compareTo(b.packageName);
         });
         Set<String> excluded = getExcludedApps();
-        LinearLayout list = view.findViewById(R.id.splitTunnelAppList);
+        LinearLayout list = requireView().findViewById(R.id.splitTunnelAppList);
+        list.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(requireContext());
         for (ApplicationInfo info : apps) {
             View row = inflater.inflate(R.layout.split_tunnel_app, list, false);
@@ -69,8 +78,9 @@ public final class SplitTunnelFragment extends Fragment {
             checkBox.setOnCheckedChangeListener(new ExcludeAppListener(this, info.packageName));
             ImageView icon = row.findViewById(R.id.appIcon);
             icon.setTag(info.packageName);
-            this.iconExecutor.execute(new AppIconLoader(requireContext().getApplicationContext(), info.packageName, icon)::invoke);
             list.addView(row);
+            // Started once the row is attached, so the loader's View.post reaches it.
+            this.iconExecutor.execute(new AppIconLoader(requireContext().getApplicationContext(), info.packageName, icon)::invoke);
         }
     }
 

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,8 +42,12 @@ public class CkrScreenTest {
     MainActivity activity;
 
     @Before
-    public void openCkr() {
+    public void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openCkr();
+    }
+
+    void openCkr() {
         activity.bottomNav.setSelectedItemId(R.id.nav_tools);
         idle();
         activity.findViewById(R.id.openCkrRow).performClick();
@@ -110,12 +115,20 @@ public class CkrScreenTest {
         assertEquals("fd00:1::/64", ((EditText) dialog.findViewById(R.id.ckrCidrsInput)).getText().toString());
         fillDialog(KEY, "fd00:2::/64,fd00:3::/64", "");
         assertEquals(new RouteConfig(true, KEY, List.of("fd00:2::/64", "fd00:3::/64"), List.of()), AppConfig.getRouteConfigs().get(0));
+        activity.findViewById(R.id.addCkrRuleButton).performClick();
+        fillDialog("cd".repeat(32), "fd00:6::/64", "");
 
         rules().getChildAt(0).findViewById(R.id.ckrRuleEnabled).performClick();
+        assertFalse(AppConfig.getRouteConfigs().get(0).enabled);
+        // Left and opened again, the rows show the stored choices and store nothing.
+        activity.bottomNav.setSelectedItemId(R.id.nav_main);
+        openCkr();
+        assertFalse(((CheckBox) rules().getChildAt(0).findViewById(R.id.ckrRuleEnabled)).isChecked());
         assertFalse(AppConfig.getRouteConfigs().get(0).enabled);
         ShadowVpnServiceBuilder vpn = startVpn();
         assertFalse(vpn.routes.toString(), vpn.routes.contains("fd00:2::/64"));
 
+        rules().getChildAt(0).findViewById(R.id.ckrRuleRemove).performClick();
         rules().getChildAt(0).findViewById(R.id.ckrRuleRemove).performClick();
         assertTrue(AppConfig.getRouteConfigs().isEmpty());
         assertEquals(activity.getString(R.string.ckr_no_rules), ((TextView) rules().getChildAt(0)).getText().toString());

@@ -44,11 +44,15 @@ public class PublicPeersScreenTest {
         AppConfig.INSTANCE.init(RuntimeEnvironment.getApplication());
         AppConfig.setPeers(Arrays.asList("tcp://127.0.0.1:17003"));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromPeers();
+        fragment = (PublicPeersFragment) activity.fragments.get(R.id.nav_public_peers);
+    }
+
+    private void openFromPeers() {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_peers);
         PeersScreenTest.idle();
         activity.findViewById(R.id.peers_discovery_link).performClick();
         PeersScreenTest.idle();
-        fragment = (PublicPeersFragment) activity.fragments.get(R.id.nav_public_peers);
     }
 
     @After
@@ -114,8 +118,12 @@ public class PublicPeersScreenTest {
 
     @Test
     public void submitAddsChosenPeers() {
-        ((CheckBox) row(0).findViewById(R.id.publicPeerCheckbox)).performClick();
         ((CheckBox) row(2).findViewById(R.id.publicPeerCheckbox)).performClick();
+        // Left and opened again, the rows show the chosen peers and choose no others.
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_main);
+        openFromPeers();
+        assertFalse(((CheckBox) row(0).findViewById(R.id.publicPeerCheckbox)).isChecked());
+        ((CheckBox) row(0).findViewById(R.id.publicPeerCheckbox)).performClick();
         shadowOf(activity).clickMenuItem(R.id.action_submit);
         assertEquals(Arrays.asList("tcp://127.0.0.1:17003", "tcp://127.0.0.1:17001"), AppConfig.getPeers());
         assertFalse(((CheckBox) row(0).findViewById(R.id.publicPeerCheckbox)).isChecked());

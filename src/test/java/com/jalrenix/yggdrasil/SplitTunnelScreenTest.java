@@ -1,6 +1,7 @@
 package com.jalrenix.yggdrasil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -78,6 +80,11 @@ public class SplitTunnelScreenTest {
         List<String> disallowed = CkrScreenTest.startVpn().disallowedApps;
         assertEquals(List.of(activity.getPackageName(), "org.example.maps"), disallowed);
 
+        // Left and opened again, the rows show the stored choices and store nothing.
+        activity.bottomNav.setSelectedItemId(R.id.nav_main);
+        list = open();
+        assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.appExcluded)).isChecked());
+        assertEquals(Set.of("org.example.maps"), prefs.getStringSet("excluded_apps", null));
         list.getChildAt(1).findViewById(R.id.appExcluded).performClick();
         assertEquals(Set.of(), prefs.getStringSet("excluded_apps", null));
     }
