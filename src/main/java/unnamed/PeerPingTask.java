@@ -16,15 +16,14 @@ import java.net.URI;
 public final class PeerPingTask implements Task, Runnable {
     public final PeerInfo peer;
     public final PublicPeersFragment fragment;
-    public final ImageButton pingButton;
-    public final ProgressBar progressBar;
     public long rtt = -1;
 
+    /**
+     * The row's views are not kept: the result goes to the row shown for the address when it ends.
+     */
     public PeerPingTask(PeerInfo peerInfo, PublicPeersFragment publicPeersFragment, ImageButton imageButton, ProgressBar progressBar) {
         this.peer = peerInfo;
         this.fragment = publicPeersFragment;
-        this.pingButton = imageButton;
-        this.progressBar = progressBar;
     }
 
     @Override
@@ -43,6 +42,6 @@ public final class PeerPingTask implements Task, Runnable {
 
     @Override
     public final void run() {
-        fragment.onPingResult(peer, rtt, pingButton, progressBar);
+        fragment.onPingResult(peer, rtt);
     }
 }

@@ -140,9 +140,10 @@ public final class PublicPeersFragment extends Fragment implements Submittable, 
             });
             ImageButton pingButton = (ImageButton) row.findViewById(R.id.publicPeerPing);
             ProgressBar progressBar = (ProgressBar) row.findViewById(R.id.publicPeerProgress);
-            // A ping still in flight reports to the row it started from, so this row shows none.
+            // A ping still in flight shows on this row, and onPingResult finds it by its tag.
+            row.setTag(address);
             showRtt(row, address);
-            updatePingViews(AppUtils.equalsNullable(reachability.get(address), Boolean.TRUE), false, pingButton, progressBar);
+            updatePingViews(AppUtils.equalsNullable(reachability.get(address), Boolean.TRUE), pendingPings.contains(address), pingButton, progressBar);
             pingButton.setOnClickListener(new PeerPingClickListener(peer, this, pingButton, progressBar));
             listLayout.addView(row);
         }
@@ -150,9 +151,9 @@ public final class PublicPeersFragment extends Fragment implements Submittable, 
 
     /**
      * Called on the main thread by PeerPingTask with the round trip in milliseconds, -1 when the
-     * peer could not be reached.
+     * peer could not be reached. The result shows on the row now shown for the address.
      */
-    public final void onPingResult(PeerInfo peer, long rtt, ImageButton pingButton, ProgressBar progressBar) {
+    public final void onPingResult(PeerInfo peer, long rtt) {
         String address = peer.address;
         pendingPings.remove(address);
         reachability.put(address, rtt >= 0);
@@ -165,8 +166,9 @@ public final class PublicPeersFragment extends Fragment implements Submittable, 
         if (!isAdded()) {
             return;
         }
-        updatePingViews(rtt >= 0, false, pingButton, progressBar);
-        showRtt((View) pingButton.getParent(), address);
+        View row = listLayout.findViewWithTag(address);
+        updatePingViews(rtt >= 0, false, (ImageButton) row.findViewById(R.id.publicPeerPing), (ProgressBar) row.findViewById(R.id.publicPeerProgress));
+        showRtt(row, address);
     }
 
     public final void showRtt(View row, String address) {

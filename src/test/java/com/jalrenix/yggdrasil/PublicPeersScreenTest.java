@@ -94,6 +94,14 @@ public class PublicPeersScreenTest {
         assertEquals("", rtt(0));
         assertFalse(row(0).findViewById(R.id.publicPeerPing).isActivated());
         assertTrue(fragment.reachability.isEmpty());
+
+        // A ping still running at Refresh shows as pinging on the new row, then its result there.
+        row(0).findViewById(R.id.publicPeerPing).performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.publicPeerProgress).getVisibility());
+        awaitPings();
+        assertTrue(rtt(0), rtt(0).matches("\\d+ ms"));
+        assertEquals(View.GONE, row(0).findViewById(R.id.publicPeerProgress).getVisibility());
     }
 
     @Test
