@@ -286,6 +286,7 @@ public abstract class AppUtils {
             return drawable;
         }
         Drawable mutate = DrawableCompat.wrap(drawable).mutate();
+        mutate.setTintList(colorStateList);
         if (mode != null) {
             mutate.setTintMode(mode);
         }
