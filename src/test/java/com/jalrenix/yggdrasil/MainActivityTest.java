@@ -39,7 +39,7 @@ import unnamed.SnackbarQueue;
 import unnamed.StatusFragment;
 import unnamed.ToolsFragment;
 
-/** Jobs 1, 2 and 4: the main window, the power button and the status screen. */
+/** The main window, the power button and the status screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String SERVICE = "com.jalrenix.yggdrasil.YggdrasilVpnService.";

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetwork;
 
 import unnamed.NetworkChangeCallback;
 
-/** Jobs 13 and 14: network changes reach the VPN service; the tile activity opens the app. */
+/** Network changes reach the VPN service; the tile activity opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest {
     private static final String SERVICE = "com.jalrenix.yggdrasil.YggdrasilVpnService.";

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.AppConfig;
 import unnamed.ConnectionState;
 
-/** Job 5: the peers screen as MainActivity shows it. */
+/** The peers screen as MainActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class PeersScreenTest {
     private MainActivity activity;

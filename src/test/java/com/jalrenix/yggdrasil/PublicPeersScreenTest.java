@@ -29,7 +29,7 @@ import unnamed.AppConfig;
 import unnamed.PublicPeersFragment;
 
 /**
- * Job 11: the public peers screen, opened from the peers screen's link. The shipped list names
+ * The public peers screen, opened from the peers screen's link. The shipped list names
  * 127.0.0.1:17001 to 17003; a listener on 17001 stands in for a reachable peer, 17002 is closed.
  */
 @RunWith(RobolectricTestRunner.class)
