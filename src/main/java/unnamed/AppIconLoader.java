@@ -12,7 +12,9 @@ import androidx.core.graphics.drawable.DrawableKt;
 
 import java.io.File;
 
-public final class AppIconLoader implements Task {
+import kotlin.jvm.functions.Function0;
+
+public final class AppIconLoader implements Function0 {
     public final String packageName;
     public final Context context;
     public final ImageView imageView;
@@ -66,6 +68,6 @@ public final class AppIconLoader implements Task {
             // The bitmap reaches the view through post, so it is set on the view's own thread.
             imageView.post(new IconPostRunnable(imageView, packageName, bitmap, 0));
         }
-        return UnitObject.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

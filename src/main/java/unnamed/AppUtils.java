@@ -45,6 +45,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -681,7 +682,7 @@ public abstract class AppUtils {
      * Bit 8 in the flags drops the name, leaving the thread's default. The thread is started
      * before it is returned.
      */
-    public static NamedThread startNamedThread(String str, Task task, int i) {
+    public static NamedThread startNamedThread(String str, Function0 task, int i) {
         if ((i & 8) != 0) {
             str = null;
         }

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.window.OnBackInvokedCallback;
 
+import kotlin.jvm.functions.Function0;
+
 public final class BackInvokedCallbackAdapter implements OnBackInvokedCallback {
     public final int kind;
     public final Object target;
 
     /**
-     * target's type must match kind: a Task for kind 0, a Runnable for any other kind, or
+     * target's type must match kind: a Function0 for kind 0, a Runnable for any other kind, or
      * onBackInvoked throws ClassCastException.
      */
     public BackInvokedCallbackAdapter(Object obj, int i) {
@@ -20,7 +22,7 @@ public final class BackInvokedCallbackAdapter implements OnBackInvokedCallback {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((Task) obj).invoke();
+                ((Function0) obj).invoke();
                 return;
             default:
                 ((Runnable) obj).run();

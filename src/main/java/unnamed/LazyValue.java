@@ -3,13 +3,14 @@ package unnamed;
 import java.io.Serializable;
 
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 public final class LazyValue implements Lazy, Serializable {
-    public Task initializer;
+    public Function0 initializer;
     public volatile Object _value;
     public final Object lock;
 
-    public LazyValue(Task task) {
+    public LazyValue(Function0 task) {
         this.initializer = task;
         this._value = AppState.UNINITIALIZED;
         this.lock = this;
@@ -29,7 +30,7 @@ public final class LazyValue implements Lazy, Serializable {
         synchronized (this.lock) {
             obj2 = this._value;
             if (obj2 == uninitialized) {
-                Task task = this.initializer;
+                Function0 task = this.initializer;
                 task.getClass();
                 obj2 = task.invoke();
                 this._value = obj2;

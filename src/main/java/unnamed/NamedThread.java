@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * A thread that runs a Task (AppUtils.startNamedThread names and starts it).
+ * A thread that runs a Function0 (AppUtils.startNamedThread names and starts it).
  */
 public final class NamedThread extends Thread {
-    public final Task task;
+    public final Function0 task;
 
-    public NamedThread(Task task) {
+    public NamedThread(Function0 task) {
         this.task = task;
     }
 

@@ -9,11 +9,13 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Pings one public peer on its "rtt-" thread: the round trip is the time a TCP connection to the
  * peer's host and port takes (-1 when it fails), posted back to the main thread for the row.
  */
-public final class PeerPingTask implements Task, Runnable {
+public final class PeerPingTask implements Function0, Runnable {
     public final PeerInfo peer;
     public final PublicPeersFragment fragment;
     public long rtt = -1;

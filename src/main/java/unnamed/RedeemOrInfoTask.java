@@ -19,6 +19,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
 
+import kotlin.jvm.functions.Function0;
+
 import org.json.JSONObject;
 
 import uniffi.yggdrasil_mobile.LicenseStatus;
@@ -29,7 +31,7 @@ import uniffi.yggdrasil_mobile.Yggdrasil_mobileKt;
  * argument. Any other value redeems the license code passed as a String argument for a
  * LicenseFragment.
  */
-public final class RedeemOrInfoTask implements Task {
+public final class RedeemOrInfoTask implements Function0 {
     public final int classId;
     public final Fragment fragment;
     public final Serializable argument;
@@ -176,7 +178,7 @@ public final class RedeemOrInfoTask implements Task {
                     if (activity != null) {
                         activity.runOnUiThread(new FragmentRunnable(1, licenseFragment, invoke));
                     }
-                    return UnitObject.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // Anything thrown, including checked JSON and IO exceptions, propagates as the same

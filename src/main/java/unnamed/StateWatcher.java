@@ -9,6 +9,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalrenix.yggdrasil.GlobalApplication;
 import com.jalrenix.yggdrasil.YggdrasilVpnService;
 
+import kotlin.jvm.functions.Function0;
+
 import uniffi.yggdrasil_mobile.YggdrasilMobile;
 import uniffi.yggdrasil_mobile.YggdrasilState;
 
@@ -18,7 +20,7 @@ import uniffi.yggdrasil_mobile.YggdrasilState;
  * GlobalApplication.connectionState and the STATE_MESSAGE broadcast that MainActivity's
  * StateReceiver hands to the screens.
  */
-public final class StateWatcher implements Task {
+public final class StateWatcher implements Function0 {
     public final YggdrasilVpnService service;
     public final int id;
 
@@ -44,7 +46,7 @@ public final class StateWatcher implements Task {
             default:
                 break;
         }
-        return UnitObject.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     // A state that arrives after stop, or from an earlier run's watcher, is dropped.
