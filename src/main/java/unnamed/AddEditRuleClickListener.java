@@ -7,6 +7,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /**
  * Dialog button handler. It adds the trimmed input as a new rule, or in edit mode replaces the
  * rule at ruleIndex.
@@ -30,7 +32,7 @@ public final class AddEditRuleClickListener implements DialogInterface.OnClickLi
   public final void onClick(DialogInterface dialog, int which) {
     String rule = String.valueOf(input.getText());
     String ruleEntry = rule;
-    CharSequence trimmed = StringUtils.trim(ruleEntry);
+    CharSequence trimmed = StringsKt.trim(ruleEntry);
     boolean isEdit2 = isEdit;
     PeersFragment peersFragment = fragment;
 

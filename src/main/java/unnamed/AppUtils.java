@@ -47,6 +47,7 @@ import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineName;
@@ -153,7 +154,7 @@ public abstract class AppUtils {
                         String uri = peer.optString("URI");
                         uri.getClass();
                         // The host starts after "://", or at index 0 when the URI has no scheme.
-                        int hostStart = StringUtils.indexOf(uri, "://", 0, 6);
+                        int hostStart = StringsKt.indexOf(uri, "://", 0, false);
                         if (hostStart >= 0) {
                             hostStart += 3;
                         } else {
@@ -165,14 +166,14 @@ public abstract class AppUtils {
                         // stays null and the peer is counted.
                         if (firstChar != null && firstChar.charValue() == '[') {
                             int bracketStart = hostStart + 1;
-                            int bracketEnd = StringUtils.indexOf(uri, ']', bracketStart, 4);
+                            int bracketEnd = StringsKt.indexOf(uri, ']', bracketStart, false);
                             if (bracketEnd >= 0) {
                                 host = uri.substring(bracketStart, bracketEnd);
                             }
                         } else {
                             // Otherwise the host ends at the first ':' before the port, or at the
                             // end of the string.
-                            int hostEnd = StringUtils.indexOf(uri, ':', hostStart, 4);
+                            int hostEnd = StringsKt.indexOf(uri, ':', hostStart, false);
                             if (hostEnd < 0) {
                                 hostEnd = uri.length();
                             }

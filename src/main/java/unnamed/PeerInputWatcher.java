@@ -6,6 +6,8 @@ import android.widget.Button;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import kotlin.text.StringsKt;
+
 /**
  * Validates the add/edit peer input as it is typed: the error shows on the input layout, and Save
  * is enabled only for a non-empty valid URI.
@@ -23,7 +25,7 @@ public final class PeerInputWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        String text = StringUtils.trim(String.valueOf(editable)).toString();
+        String text = StringsKt.trim(String.valueOf(editable)).toString();
         String error = fragment.validatePeerUri(text);
         inputLayout.setError(error);
         saveButton.setEnabled(error == null && text.length() > 0);

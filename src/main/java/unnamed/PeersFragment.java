@@ -31,6 +31,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -246,7 +248,7 @@ public final class PeersFragment extends Fragment {
         Button saveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         input.getClass();
 
-        String initialText = StringUtils.trim(String.valueOf(input.getText())).toString();
+        String initialText = StringsKt.trim(String.valueOf(input.getText())).toString();
 
         String validationError = validatePeerUri(initialText);
 

@@ -20,6 +20,7 @@ import java.net.URL;
 import java.nio.charset.Charset;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -79,7 +80,7 @@ public final class RedeemOrInfoTask implements Function0 {
                     } else {
                         JSONObject jSONObject = new JSONObject();
                         // The code is trimmed before it is sent.
-                        jSONObject.put("code", StringUtils.trim(str).toString());
+                        jSONObject.put("code", StringsKt.trim(str).toString());
                         jSONObject.put("device_id_type", "yggdrasil");
                         jSONObject.put("device_id", derivePublicKey);
                         String requestBody = jSONObject.toString();

@@ -29,6 +29,8 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
+import kotlin.text.StringsKt;
+
 import uniffi.yggdrasil_mobile.AndroidNetworkInterface;
 import uniffi.yggdrasil_mobile.CkrRemoteSubnet;
 import uniffi.yggdrasil_mobile.MulticastInterfaceConfig;
@@ -158,7 +160,7 @@ public class YggdrasilVpnService extends VpnService {
                 List<AndroidNetworkInterface> ifaces = new ArrayList<>();
                 for (String entry : names) {
                     // Format: "name,index,address|address|..."
-                    List<String> parts = StringUtils.split(entry, new String[]{","}, 2);
+                    List<String> parts = StringsKt.split(entry, new String[]{","}, false, 0);
                     // Entries with fewer than three fields are dropped without a log.
                     if (parts.size() >= 3) {
                         String name = parts.get(0);
@@ -205,7 +207,7 @@ public class YggdrasilVpnService extends VpnService {
                         if (valid) {
                             // An empty address field gives an empty list instead of being split.
                             List<String> addresses = parts.get(2).length() > 0
-                                    ? StringUtils.split(parts.get(2), new String[]{"|"}, 6) : Collections.emptyList();
+                                    ? StringsKt.split(parts.get(2), new String[]{"|"}, false, 0) : Collections.emptyList();
                             ifaces.add(new AndroidNetworkInterface(name, addressIndex, addresses, null));
                         }
                     }
@@ -470,7 +472,7 @@ public class YggdrasilVpnService extends VpnService {
             String dns_servers = prefs.getString("dns_servers", "");
             if (!dns_servers.isEmpty()) {
                 // Comma-separated list. A server that addDnsServer rejects is logged and skipped.
-                List<String> servers = StringUtils.split(dns_servers, new String[]{","}, 6);
+                List<String> servers = StringsKt.split(dns_servers, new String[]{","}, false, 0);
                 if (!servers.isEmpty()) {
                     for (String server : servers) {
                         Log.i(TAG, "Using DNS server " + server);
@@ -576,7 +578,7 @@ public class YggdrasilVpnService extends VpnService {
         int slash = s.indexOf('/');
         if (slash <= 0 || slash == s.length() - 1) return null;
         String addr = s.substring(0, slash);
-        Integer prefix = StringUtils.toIntOrNull(s.substring(slash + 1));
+        Integer prefix = StringsKt.toIntOrNull(s.substring(slash + 1));
         if (prefix == null) return null;
         return new AddressPrefix(addr, prefix);
     }
