@@ -39,7 +39,7 @@ public final class StateWatcher implements Function0 {
                     YggdrasilMobile mobile = service.mobile;
                     if (mobile == null) break;
                     // Returns at once on a change of state, else after a second.
-                    YggdrasilState state = mobile.waitForStateUpdate_VKZWuLQ(1000L);
+                    YggdrasilState state = mobile.waitForStateUpdate(1000L);
                     main.post(() -> publish(watcher, state));
                 }
                 break;

@@ -23,7 +23,7 @@ public final class AndroidNetworkInterface {
         return this.name;
     }
 
-    public final int getIndex_pVg5ArA() {
+    public final int getIndex() {
         return this.index;
     }
 

@@ -17,12 +17,12 @@ public interface FfiConverter<KotlinType, FfiType> {
     /**
      * An upper bound of the bytes that write puts into the buffer.
      */
-    long allocationSize_I7RO_PI(KotlinType value);
+    long allocationSize(KotlinType value);
 
     void write(KotlinType value, ByteBuffer buf);
 
     default RustBuffer.ByValue lowerIntoRustBuffer(KotlinType value) {
-        RustBuffer.ByValue rbuf = RustBuffer.Companion.alloc_VKZWuLQ$app(allocationSize_I7RO_PI(value));
+        RustBuffer.ByValue rbuf = RustBuffer.Companion.alloc(allocationSize(value));
         try {
             ByteBuffer bbuf = rbuf.data.getByteBuffer(0L, rbuf.capacity);
             bbuf.order(ByteOrder.BIG_ENDIAN);
@@ -30,7 +30,7 @@ public interface FfiConverter<KotlinType, FfiType> {
             rbuf.writeField("len", (long) bbuf.position());
             return rbuf;
         } catch (Throwable e) {
-            RustBuffer.Companion.free$app(rbuf);
+            RustBuffer.Companion.free(rbuf);
             throw e;
         }
     }
@@ -47,7 +47,7 @@ public interface FfiConverter<KotlinType, FfiType> {
             }
             return item;
         } finally {
-            RustBuffer.Companion.free$app(rbuf);
+            RustBuffer.Companion.free(rbuf);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class FfiConverterBoolean {
         return value ? (byte) 1 : (byte) 0;
     }
 
-    public final long allocationSize_I7RO_PI_2(boolean value) {
+    public final long allocationSize(boolean value) {
         return 1L;
     }
 

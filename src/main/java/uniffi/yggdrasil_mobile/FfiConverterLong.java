@@ -15,7 +15,7 @@ public final class FfiConverterLong {
         return value;
     }
 
-    public final long allocationSize_I7RO_PI_2(long value) {
+    public final long allocationSize(long value) {
         return 8L;
     }
 

@@ -20,11 +20,11 @@ public final class FfiConverterOptionalString implements FfiConverterRustBuffer<
     }
 
     @Override
-    public long allocationSize_I7RO_PI(String value) {
+    public long allocationSize(String value) {
         if (value == null) {
             return 1L;
         }
-        return 1L + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value);
+        return 1L + FfiConverterString.INSTANCE.allocationSize(value);
     }
 
     @Override

@@ -24,10 +24,10 @@ public final class FfiConverterSequenceString implements FfiConverterRustBuffer<
     }
 
     @Override
-    public long allocationSize_I7RO_PI(List<String> value) {
+    public long allocationSize(List<String> value) {
         long size = 4L;
         for (String item : value) {
-            size += FfiConverterString.INSTANCE.allocationSize_I7RO_PI(item);
+            size += FfiConverterString.INSTANCE.allocationSize(item);
         }
         return size;
     }

@@ -24,10 +24,10 @@ public final class FfiConverterSequenceTypeAndroidNetworkInterface implements Ff
     }
 
     @Override
-    public long allocationSize_I7RO_PI(List<AndroidNetworkInterface> value) {
+    public long allocationSize(List<AndroidNetworkInterface> value) {
         long size = 4L;
         for (AndroidNetworkInterface item : value) {
-            size += FfiConverterTypeAndroidNetworkInterface.INSTANCE.allocationSize_I7RO_PI(item);
+            size += FfiConverterTypeAndroidNetworkInterface.INSTANCE.allocationSize(item);
         }
         return size;
     }

@@ -24,10 +24,10 @@ public final class FfiConverterSequenceTypeCkrRemoteSubnet implements FfiConvert
     }
 
     @Override
-    public long allocationSize_I7RO_PI(List<CkrRemoteSubnet> value) {
+    public long allocationSize(List<CkrRemoteSubnet> value) {
         long size = 4L;
         for (CkrRemoteSubnet item : value) {
-            size += FfiConverterTypeCkrRemoteSubnet.INSTANCE.allocationSize_I7RO_PI(item);
+            size += FfiConverterTypeCkrRemoteSubnet.INSTANCE.allocationSize(item);
         }
         return size;
     }

@@ -24,10 +24,10 @@ public final class FfiConverterSequenceTypeMulticastInterfaceConfig implements F
     }
 
     @Override
-    public long allocationSize_I7RO_PI(List<MulticastInterfaceConfig> value) {
+    public long allocationSize(List<MulticastInterfaceConfig> value) {
         long size = 4L;
         for (MulticastInterfaceConfig item : value) {
-            size += FfiConverterTypeMulticastInterfaceConfig.INSTANCE.allocationSize_I7RO_PI(item);
+            size += FfiConverterTypeMulticastInterfaceConfig.INSTANCE.allocationSize(item);
         }
         return size;
     }

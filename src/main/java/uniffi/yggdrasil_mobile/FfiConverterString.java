@@ -17,7 +17,7 @@ public final class FfiConverterString implements FfiConverter<String, RustBuffer
    private FfiConverterString() {}
 
    @Override
-   public long allocationSize_I7RO_PI(String value) {
+   public long allocationSize(String value) {
       // This is an upper bound: a 4-byte length prefix plus 3 UTF-8 bytes per UTF-16 char. For
       // "héllo" it reserves 4 + 5*3 = 19 bytes, though only 10 are written.
       return 4L + (long)value.length() * 3L;
@@ -33,7 +33,7 @@ public final class FfiConverterString implements FfiConverter<String, RustBuffer
          result = new String(byteArr, Charsets.UTF_8);
       } finally {
          // This runs even when decoding fails, so the buffer passed in is always freed here.
-         RustBuffer.Companion.free$app(value);
+         RustBuffer.Companion.free(value);
       }
 
       return result;
@@ -64,7 +64,7 @@ public final class FfiConverterString implements FfiConverter<String, RustBuffer
    public RustBuffer.ByValue lower(String value) {
       ByteBuffer utf8Bytes = this.toUtf8(value);
       // No length prefix is written here, because the RustBuffer carries its own length.
-      RustBuffer.ByValue buf = RustBuffer.Companion.alloc_VKZWuLQ$app(utf8Bytes.limit());
+      RustBuffer.ByValue buf = RustBuffer.Companion.alloc(utf8Bytes.limit());
       ByteBuffer target = buf.asByteBuffer();
       target.put(utf8Bytes);
       return buf;

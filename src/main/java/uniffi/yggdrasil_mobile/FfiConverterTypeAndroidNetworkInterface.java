@@ -12,16 +12,16 @@ public final class FfiConverterTypeAndroidNetworkInterface implements FfiConvert
    private FfiConverterTypeAndroidNetworkInterface() {}
 
    @Override
-   public long allocationSize_I7RO_PI(AndroidNetworkInterface value) {
+   public long allocationSize(AndroidNetworkInterface value) {
       // This sums each field's own bound, so the target buffer is never too short.
-      return FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getName()) + FfiConverterUInt.INSTANCE.allocationSize_j8A87jM(value.getIndex_pVg5ArA()) + FfiConverterSequenceString.INSTANCE.allocationSize_I7RO_PI(value.getAddrs());
+      return FfiConverterString.INSTANCE.allocationSize(value.getName()) + FfiConverterUInt.INSTANCE.allocationSize(value.getIndex()) + FfiConverterSequenceString.INSTANCE.allocationSize(value.getAddrs());
    }
 
    @Override
    public AndroidNetworkInterface read(ByteBuffer buf) {
       return new AndroidNetworkInterface(
               FfiConverterString.INSTANCE.read(buf),
-              FfiConverterUInt.INSTANCE.read_OGnWXxg(buf),
+              FfiConverterUInt.INSTANCE.read(buf),
               FfiConverterSequenceString.INSTANCE.read(buf),
               null
       );
@@ -30,7 +30,7 @@ public final class FfiConverterTypeAndroidNetworkInterface implements FfiConvert
    @Override
    public void write(AndroidNetworkInterface value, ByteBuffer buf) {
       FfiConverterString.INSTANCE.write(value.getName(), buf);
-      FfiConverterUInt.INSTANCE.write_qim9Vi0(value.getIndex_pVg5ArA(), buf);
+      FfiConverterUInt.INSTANCE.write(value.getIndex(), buf);
       FfiConverterSequenceString.INSTANCE.write(value.getAddrs(), buf);
    }
 }

@@ -12,9 +12,9 @@ public final class FfiConverterTypeCkrRemoteSubnet implements FfiConverterRustBu
    private FfiConverterTypeCkrRemoteSubnet() {}
 
    @Override
-   public long allocationSize_I7RO_PI(CkrRemoteSubnet value) {
-      return FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getPublicKey())
-              + FfiConverterSequenceString.INSTANCE.allocationSize_I7RO_PI(value.getCidrs());
+   public long allocationSize(CkrRemoteSubnet value) {
+      return FfiConverterString.INSTANCE.allocationSize(value.getPublicKey())
+              + FfiConverterSequenceString.INSTANCE.allocationSize(value.getCidrs());
    }
 
    @Override

@@ -12,11 +12,11 @@ public final class FfiConverterTypeLicenseStatus implements FfiConverterRustBuff
    private FfiConverterTypeLicenseStatus() {}
 
    @Override
-   public long allocationSize_I7RO_PI(LicenseStatus value) {
-      return FfiConverterBoolean.INSTANCE.allocationSize_I7RO_PI_2(value.getValid())
-              + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getReason())
-              + FfiConverterLong.INSTANCE.allocationSize_I7RO_PI_2(value.getStartUnix())
-              + FfiConverterLong.INSTANCE.allocationSize_I7RO_PI_2(value.getEndUnix());
+   public long allocationSize(LicenseStatus value) {
+      return FfiConverterBoolean.INSTANCE.allocationSize(value.getValid())
+              + FfiConverterString.INSTANCE.allocationSize(value.getReason())
+              + FfiConverterLong.INSTANCE.allocationSize(value.getStartUnix())
+              + FfiConverterLong.INSTANCE.allocationSize(value.getEndUnix());
    }
 
    @Override

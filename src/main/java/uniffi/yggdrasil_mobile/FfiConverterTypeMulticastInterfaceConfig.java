@@ -13,14 +13,14 @@ public final class FfiConverterTypeMulticastInterfaceConfig implements FfiConver
    private FfiConverterTypeMulticastInterfaceConfig() {}
 
    @Override
-   public long allocationSize_I7RO_PI(MulticastInterfaceConfig value) {
+   public long allocationSize(MulticastInterfaceConfig value) {
       // The bound covers both strings at their worst case, plus the fixed-size fields.
-      return FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getFilter())
-              + FfiConverterBoolean.INSTANCE.allocationSize_I7RO_PI_2(value.getBeacon())
-              + FfiConverterBoolean.INSTANCE.allocationSize_I7RO_PI_2(value.getListen())
-              + FfiConverterUShort.INSTANCE.allocationSize_AGRhNks(value.getPort_Mh2AYeg())
-              + FfiConverterUByte.INSTANCE.allocationSize_qRK8ubM(value.getPriority_w2LRezQ())
-              + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getPassword());
+      return FfiConverterString.INSTANCE.allocationSize(value.getFilter())
+              + FfiConverterBoolean.INSTANCE.allocationSize(value.getBeacon())
+              + FfiConverterBoolean.INSTANCE.allocationSize(value.getListen())
+              + FfiConverterUShort.INSTANCE.allocationSize(value.getPort())
+              + FfiConverterUByte.INSTANCE.allocationSize(value.getPriority())
+              + FfiConverterString.INSTANCE.allocationSize(value.getPassword());
    }
 
    @Override
@@ -29,8 +29,8 @@ public final class FfiConverterTypeMulticastInterfaceConfig implements FfiConver
               FfiConverterString.INSTANCE.read(buf),
               FfiConverterBoolean.INSTANCE.read(buf),
               FfiConverterBoolean.INSTANCE.read(buf),
-              FfiConverterUShort.INSTANCE.read_BwKQO78(buf),
-              FfiConverterUByte.INSTANCE.read_Wa3L5BU(buf),
+              FfiConverterUShort.INSTANCE.read(buf),
+              FfiConverterUByte.INSTANCE.read(buf),
               FfiConverterString.INSTANCE.read(buf),
               null
       );
@@ -41,8 +41,8 @@ public final class FfiConverterTypeMulticastInterfaceConfig implements FfiConver
       FfiConverterString.INSTANCE.write(value.getFilter(), buf);
       FfiConverterBoolean.INSTANCE.write(value.getBeacon(), buf);
       FfiConverterBoolean.INSTANCE.write(value.getListen(), buf);
-      FfiConverterUShort.INSTANCE.write_vckuEUM(value.getPort_Mh2AYeg(), buf);
-      FfiConverterUByte.INSTANCE.write_0ky7B_Q(value.getPriority_w2LRezQ(), buf);
+      FfiConverterUShort.INSTANCE.write(value.getPort(), buf);
+      FfiConverterUByte.INSTANCE.write(value.getPriority(), buf);
       FfiConverterString.INSTANCE.write(value.getPassword(), buf);
    }
 }

@@ -12,11 +12,11 @@ public final class FfiConverterTypeTunnelRoutingConfig implements FfiConverterRu
    private FfiConverterTypeTunnelRoutingConfig() {}
 
    @Override
-   public long allocationSize_I7RO_PI(TunnelRoutingConfig value) {
-      return FfiConverterBoolean.INSTANCE.allocationSize_I7RO_PI_2(value.getEnable())
-              + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getIpv4Address())
-              + FfiConverterSequenceString.INSTANCE.allocationSize_I7RO_PI(value.getIpAddresses())
-              + FfiConverterSequenceTypeCkrRemoteSubnet.INSTANCE.allocationSize_I7RO_PI(value.getRemoteSubnets());
+   public long allocationSize(TunnelRoutingConfig value) {
+      return FfiConverterBoolean.INSTANCE.allocationSize(value.getEnable())
+              + FfiConverterString.INSTANCE.allocationSize(value.getIpv4Address())
+              + FfiConverterSequenceString.INSTANCE.allocationSize(value.getIpAddresses())
+              + FfiConverterSequenceTypeCkrRemoteSubnet.INSTANCE.allocationSize(value.getRemoteSubnets());
    }
 
    @Override

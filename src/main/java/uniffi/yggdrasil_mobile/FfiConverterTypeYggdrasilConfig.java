@@ -12,18 +12,18 @@ public final class FfiConverterTypeYggdrasilConfig implements FfiConverterRustBu
    private FfiConverterTypeYggdrasilConfig() {}
 
    @Override
-   public long allocationSize_I7RO_PI(YggdrasilConfig value) {
+   public long allocationSize(YggdrasilConfig value) {
       // Peers and listen are both string lists, and the three plain strings share one type. A
       // swapped pair would therefore decode without error into the wrong fields.
-      return FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getPrivateKey())
-              + FfiConverterSequenceString.INSTANCE.allocationSize_I7RO_PI(value.getPeers())
-              + FfiConverterSequenceString.INSTANCE.allocationSize_I7RO_PI(value.getListen())
-              + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getIfMtu_s_VKNKU())
-              + FfiConverterSequenceTypeMulticastInterfaceConfig.INSTANCE.allocationSize_I7RO_PI(value.getMulticastInterfaces())
-              + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getNodeInfoName())
-              + FfiConverterTypeTunnelRoutingConfig.INSTANCE.allocationSize_I7RO_PI(value.getTunnelRouting())
-              + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getGroupPassword())
-              + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getLicenseToken());
+      return FfiConverterString.INSTANCE.allocationSize(value.getPrivateKey())
+              + FfiConverterSequenceString.INSTANCE.allocationSize(value.getPeers())
+              + FfiConverterSequenceString.INSTANCE.allocationSize(value.getListen())
+              + FfiConverterULong.INSTANCE.allocationSize(value.getIfMtu())
+              + FfiConverterSequenceTypeMulticastInterfaceConfig.INSTANCE.allocationSize(value.getMulticastInterfaces())
+              + FfiConverterString.INSTANCE.allocationSize(value.getNodeInfoName())
+              + FfiConverterTypeTunnelRoutingConfig.INSTANCE.allocationSize(value.getTunnelRouting())
+              + FfiConverterString.INSTANCE.allocationSize(value.getGroupPassword())
+              + FfiConverterOptionalString.INSTANCE.allocationSize(value.getLicenseToken());
    }
 
    @Override
@@ -32,7 +32,7 @@ public final class FfiConverterTypeYggdrasilConfig implements FfiConverterRustBu
               FfiConverterString.INSTANCE.read(buf),
               FfiConverterSequenceString.INSTANCE.read(buf),
               FfiConverterSequenceString.INSTANCE.read(buf),
-              FfiConverterULong.INSTANCE.read_I7RO_PI(buf),
+              FfiConverterULong.INSTANCE.read(buf),
               FfiConverterSequenceTypeMulticastInterfaceConfig.INSTANCE.read(buf),
               FfiConverterString.INSTANCE.read(buf),
               FfiConverterTypeTunnelRoutingConfig.INSTANCE.read(buf),
@@ -47,7 +47,7 @@ public final class FfiConverterTypeYggdrasilConfig implements FfiConverterRustBu
       FfiConverterString.INSTANCE.write(value.getPrivateKey(), buf);
       FfiConverterSequenceString.INSTANCE.write(value.getPeers(), buf);
       FfiConverterSequenceString.INSTANCE.write(value.getListen(), buf);
-      FfiConverterULong.INSTANCE.write_4PLdz1A(value.getIfMtu_s_VKNKU(), buf);
+      FfiConverterULong.INSTANCE.write(value.getIfMtu(), buf);
       FfiConverterSequenceTypeMulticastInterfaceConfig.INSTANCE.write(value.getMulticastInterfaces(), buf);
       FfiConverterString.INSTANCE.write(value.getNodeInfoName(), buf);
       FfiConverterTypeTunnelRoutingConfig.INSTANCE.write(value.getTunnelRouting(), buf);

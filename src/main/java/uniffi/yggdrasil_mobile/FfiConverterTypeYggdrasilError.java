@@ -55,7 +55,7 @@ public final class FfiConverterTypeYggdrasilError implements FfiConverterRustBuf
    }
 
    @Override
-   public long allocationSize_I7RO_PI(YggdrasilException value) {
+   public long allocationSize(YggdrasilException value) {
       return 4L;
    }
 }

@@ -24,13 +24,13 @@ public final class FfiConverterTypeYggdrasilState implements FfiConverterRustBuf
     }
 
     @Override
-    public long allocationSize_I7RO_PI(YggdrasilState value) {
-        return FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getAddress())
-                + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getSubnet())
-                + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getPublicKey())
-                + FfiConverterLong.INSTANCE.allocationSize_I7RO_PI_2(value.getRoutingEntries())
-                + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getPeersJson())
-                + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getTreeJson());
+    public long allocationSize(YggdrasilState value) {
+        return FfiConverterString.INSTANCE.allocationSize(value.getAddress())
+                + FfiConverterString.INSTANCE.allocationSize(value.getSubnet())
+                + FfiConverterString.INSTANCE.allocationSize(value.getPublicKey())
+                + FfiConverterLong.INSTANCE.allocationSize(value.getRoutingEntries())
+                + FfiConverterString.INSTANCE.allocationSize(value.getPeersJson())
+                + FfiConverterString.INSTANCE.allocationSize(value.getTreeJson());
     }
 
     @Override

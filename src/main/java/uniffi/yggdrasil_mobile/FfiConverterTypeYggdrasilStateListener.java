@@ -12,7 +12,7 @@ public final class FfiConverterTypeYggdrasilStateListener {
     private FfiConverterTypeYggdrasilStateListener() {
     }
 
-    public final UniffiHandleMap<YggdrasilStateListener> getHandleMap$app() {
+    public final UniffiHandleMap<YggdrasilStateListener> getHandleMap() {
         return this.handleMap;
     }
 

@@ -11,15 +11,15 @@ public final class FfiConverterUByte {
     private FfiConverterUByte() {
     }
 
-    public final long allocationSize_qRK8ubM(byte value) {
+    public final long allocationSize(byte value) {
         return 1L;
     }
 
-    public final byte read_Wa3L5BU(ByteBuffer buf) {
+    public final byte read(ByteBuffer buf) {
         return buf.get();
     }
 
-    public final void write_0ky7B_Q(byte value, ByteBuffer buf) {
+    public final void write(byte value, ByteBuffer buf) {
         buf.put(value);
     }
 }

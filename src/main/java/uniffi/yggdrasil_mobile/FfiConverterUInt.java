@@ -11,15 +11,15 @@ public final class FfiConverterUInt {
     private FfiConverterUInt() {
     }
 
-    public final long allocationSize_j8A87jM(int value) {
+    public final long allocationSize(int value) {
         return 4L;
     }
 
-    public final int read_OGnWXxg(ByteBuffer buf) {
+    public final int read(ByteBuffer buf) {
         return buf.getInt();
     }
 
-    public final void write_qim9Vi0(int value, ByteBuffer buf) {
+    public final void write(int value, ByteBuffer buf) {
         buf.putInt(value);
     }
 }

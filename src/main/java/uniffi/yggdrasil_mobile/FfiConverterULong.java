@@ -11,19 +11,19 @@ public final class FfiConverterULong {
     private FfiConverterULong() {
     }
 
-    public final long lower_VKZWuLQ(long value) {
+    public final long lower(long value) {
         return value;
     }
 
-    public final long allocationSize_PUiSbYQ(long value) {
+    public final long allocationSize(long value) {
         return 8L;
     }
 
-    public final long read_I7RO_PI(ByteBuffer buf) {
+    public final long read(ByteBuffer buf) {
         return buf.getLong();
     }
 
-    public final void write_4PLdz1A(long value, ByteBuffer buf) {
+    public final void write(long value, ByteBuffer buf) {
         buf.putLong(value);
     }
 }

@@ -11,15 +11,15 @@ public final class FfiConverterUShort {
     private FfiConverterUShort() {
     }
 
-    public final long allocationSize_AGRhNks(short value) {
+    public final long allocationSize(short value) {
         return 2L;
     }
 
-    public final short read_BwKQO78(ByteBuffer buf) {
+    public final short read(ByteBuffer buf) {
         return buf.getShort();
     }
 
-    public final void write_vckuEUM(short value, ByteBuffer buf) {
+    public final void write(short value, ByteBuffer buf) {
         buf.putShort(value);
     }
 }

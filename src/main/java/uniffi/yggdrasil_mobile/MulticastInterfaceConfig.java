@@ -36,11 +36,11 @@ public final class MulticastInterfaceConfig {
         return this.listen;
     }
 
-    public final short getPort_Mh2AYeg() {
+    public final short getPort() {
         return this.port;
     }
 
-    public final byte getPriority_w2LRezQ() {
+    public final byte getPriority() {
         return this.priority;
     }
 

@@ -40,7 +40,7 @@ public class RustBuffer extends Structure {
         private Companion() {
         }
 
-        public final ByValue alloc_VKZWuLQ$app(long size) {
+        public final ByValue alloc(long size) {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             ByValue buf = UniffiLib.INSTANCE.ffi_yggdrasil_mobile_rustbuffer_alloc(size, status);
             Yggdrasil_mobileKt.uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler.INSTANCE, status);
@@ -50,7 +50,7 @@ public class RustBuffer extends Structure {
             return buf;
         }
 
-        public final void free$app(ByValue buf) {
+        public final void free(ByValue buf) {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.INSTANCE.ffi_yggdrasil_mobile_rustbuffer_free(buf, status);
             Yggdrasil_mobileKt.uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler.INSTANCE, status);

@@ -21,7 +21,7 @@ public final class UniffiLib  {
     
     static {
         // Only the lazy holder is built here; the cleaner itself is not created until
-        // getCLEANER$app is first called.
+        // getCLEANER is first called.
         Initializer init = new Initializer();
         cleanerDelegate = LazyKt.lazy(init);
         // Binds every native method of this class to the loaded library; calling any of them
@@ -29,7 +29,7 @@ public final class UniffiLib  {
         Native.register(UniffiLib.class, Yggdrasil_mobileKt.findLibraryName("yggdrasil_mobile"));
         // Kept after Native.register because it is handed INSTANCE, whose native methods work only
         // once they are bound.
-        uniffiCallbackInterfaceYggdrasilStateListener.INSTANCE.register$app(INSTANCE);
+        uniffiCallbackInterfaceYggdrasilStateListener.INSTANCE.register(INSTANCE);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class UniffiLib  {
 
     /**
      * Builds a cleaner through the companion on every call and bypasses cleanerDelegate, unlike
-     * getCLEANER$app.
+     * getCLEANER.
      */
     public static UniffiCleaner getCleaner() {
         return Yggdrasil_mobileKt.create(UniffiCleaner.COMPANION);
@@ -48,7 +48,7 @@ public final class UniffiLib  {
     /**
      * The cleaner is built on the first call; later calls return the same one.
      */
-    public final UniffiCleaner getCLEANER$app() {
+    public final UniffiCleaner getCLEANER() {
         return (UniffiCleaner) cleanerDelegate.getValue();
     }
 

@@ -11,7 +11,7 @@ public final class UniffiNullRustCallStatusErrorHandler implements UniffiRustCal
     public InternalException lift(RustBuffer.ByValue errorBuf) {
         // The buffer is freed before it is discarded, because no typed error is decoded from it
         // and it would otherwise leak.
-        RustBuffer.Companion.free$app(errorBuf);
+        RustBuffer.Companion.free(errorBuf);
         return new InternalException("Unexpected CALL_ERROR");
     }
 

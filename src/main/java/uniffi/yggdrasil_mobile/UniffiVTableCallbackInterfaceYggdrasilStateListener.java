@@ -34,7 +34,7 @@ public class UniffiVTableCallbackInterfaceYggdrasilStateListener extends Structu
     
     // Copies the three fields into this instance rather than replacing the instance, so existing
     // references see the new values.
-    public final void uniffiSetValue$app(UniffiVTableCallbackInterfaceYggdrasilStateListener other) {
+    public final void uniffiSetValue(UniffiVTableCallbackInterfaceYggdrasilStateListener other) {
         this.uniffiFree = other.uniffiFree;
         this.uniffiClone = other.uniffiClone;
         this.onConnectivityChanged = other.onConnectivityChanged;

@@ -56,11 +56,11 @@ public final class YggdrasilConfig {
         this.listen = listen;
     }
 
-    public final long getIfMtu_s_VKNKU() {
+    public final long getIfMtu() {
         return this.ifMtu;
     }
 
-    public final void setIfMtu_VKZWuLQ(long ifMtu) {
+    public final void setIfMtu(long ifMtu) {
         this.ifMtu = ifMtu;
     }
 

@@ -61,7 +61,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
      * Runs the block with a freshly cloned handle while holding one count on callCounter. The
      * count is released in finally, so an exception from the block still releases it.
      */
-    public final <R> R callWithHandle$app(Function1 block) {
+    public final <R> R callWithHandle(Function1 block) {
         // Check and increment the call counter, to keep the object alive.
         // This needs a compare-and-set retry loop in case of concurrent updates.
         do {
@@ -123,7 +123,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
         this.handle = uniffiHandle;
         // The clean action is given only the handle value, not this object, so it keeps no
         // reference to the wrapper it cleans up after.
-        this.cleanable = UniffiLib.INSTANCE.getCLEANER$app().register(this, new UniffiCleanAction(handle));
+        this.cleanable = UniffiLib.INSTANCE.getCLEANER().register(this, new UniffiCleanAction(handle));
     }
 
     public YggdrasilMobile(YggdrasilStateListener stateListener) {
@@ -211,7 +211,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
     }
 
     /**
-     * Every method below follows callWithHandle$app inline: take a count, call native with a
+     * Every method below follows callWithHandle inline: take a count, call native with a
      * cloned handle, release the count in finally, then convert the result.
      */
     @Override
@@ -220,7 +220,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
         while (true) {
             long c = this.callCounter.get();
             // A destroyed object leaves the loop and fails after it, instead of failing inside the
-            // loop as callWithHandle$app does.
+            // loop as callWithHandle does.
             if (c == 0L) {
                 break;
             }
@@ -545,7 +545,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
      * declare.
      */
     @Override
-    public YggdrasilState waitForStateUpdate_VKZWuLQ(long timeoutMs) {
+    public YggdrasilState waitForStateUpdate(long timeoutMs) {
         FfiConverterTypeYggdrasilState converter = FfiConverterTypeYggdrasilState.INSTANCE;
         while (true) {
             long c = this.callCounter.get();
@@ -563,7 +563,7 @@ public class YggdrasilMobile implements Disposable, AutoCloseable, YggdrasilMobi
                     UniffiNullRustCallStatusErrorHandler handler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     // timeoutMs is passed through the unsigned-long converter.
-                    value = UniffiLib.INSTANCE.uniffi_yggdrasil_mobile_fn_method_yggdrasilmobile_wait_for_state_update(clonedHandle, FfiConverterULong.INSTANCE.lower_VKZWuLQ(timeoutMs), status);
+                    value = UniffiLib.INSTANCE.uniffi_yggdrasil_mobile_fn_method_yggdrasilmobile_wait_for_state_update(clonedHandle, FfiConverterULong.INSTANCE.lower(timeoutMs), status);
                     Yggdrasil_mobileKt.uniffiCheckCallStatus(handler, status);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0L) {

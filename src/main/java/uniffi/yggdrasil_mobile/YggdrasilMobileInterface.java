@@ -46,7 +46,7 @@ public interface YggdrasilMobileInterface {
      * The suffix is part of the method name and must be kept in implementations and callers.
      * versionMin is passed on unchanged as a long.
      */
-    YggdrasilState waitForStateUpdate_VKZWuLQ(long versionMin);
+    YggdrasilState waitForStateUpdate(long versionMin);
 
     static final class Companion {
         static final Companion INSTANCE = new Companion();

@@ -19,18 +19,18 @@ public final class uniffiCallbackInterfaceYggdrasilStateListener {
     private uniffiCallbackInterfaceYggdrasilStateListener() {
     }
 
-    public final UniffiVTableCallbackInterfaceYggdrasilStateListener.UniffiByValue getVtable$app() {
+    public final UniffiVTableCallbackInterfaceYggdrasilStateListener.UniffiByValue getVtable() {
         return vtable;
     }
 
     /**
      * Passes whatever table the field holds at the moment of the call.
      */
-    public final void register$app(UniffiLib lib) {
+    public final void register(UniffiLib lib) {
         lib.uniffi_yggdrasil_mobile_fn_init_callback_vtable_yggdrasilstatelistener(vtable);
     }
 
-    public final void setVtable$app(UniffiVTableCallbackInterfaceYggdrasilStateListener.UniffiByValue uniffiByValue) {
+    public final void setVtable(UniffiVTableCallbackInterfaceYggdrasilStateListener.UniffiByValue uniffiByValue) {
         vtable = uniffiByValue;
     }
 
@@ -44,7 +44,7 @@ public final class uniffiCallbackInterfaceYggdrasilStateListener {
         public long callback(long handle) throws InternalException {
             // Returns a new handle to the same listener; each handle must later be released by its
             // own free call.
-            return FfiConverterTypeYggdrasilStateListener.INSTANCE.getHandleMap$app().clone(handle);
+            return FfiConverterTypeYggdrasilStateListener.INSTANCE.getHandleMap().clone(handle);
         }
     }
 
@@ -58,7 +58,7 @@ public final class uniffiCallbackInterfaceYggdrasilStateListener {
         public void callback(long handle) throws InternalException {
             // Releases one handle; the listener stays reachable through any other handle still
             // outstanding.
-            FfiConverterTypeYggdrasilStateListener.INSTANCE.getHandleMap$app().remove(handle);
+            FfiConverterTypeYggdrasilStateListener.INSTANCE.getHandleMap().remove(handle);
         }
     }
 
@@ -70,7 +70,7 @@ public final class uniffiCallbackInterfaceYggdrasilStateListener {
 
         @Override
         public void callback(long uniffiHandle, byte connected, Pointer uniffiOutReturn, UniffiRustCallStatus uniffiCallStatus) {
-            YggdrasilStateListener uniffiObj = (YggdrasilStateListener) FfiConverterTypeYggdrasilStateListener.INSTANCE.getHandleMap$app().get(uniffiHandle);
+            YggdrasilStateListener uniffiObj = (YggdrasilStateListener) FfiConverterTypeYggdrasilStateListener.INSTANCE.getHandleMap().get(uniffiHandle);
             try {
                 uniffiObj.onConnectivityChanged(FfiConverterBoolean.INSTANCE.lift(connected));
             } catch (Exception e) {

@@ -201,12 +201,12 @@ public class YggdrasilVpnServiceTest {
         List<AndroidNetworkInterface> got = node.interfaces;
         assertEquals(3, got.size());
         assertEquals("wlan0", got.get(0).getName());
-        assertEquals(3, got.get(0).getIndex_pVg5ArA());
+        assertEquals(3, got.get(0).getIndex());
         assertEquals(Arrays.asList("fe80::1", "fe80::2"), got.get(0).getAddrs());
         assertEquals("rmnet0", got.get(1).getName());
-        assertEquals(-1, got.get(1).getIndex_pVg5ArA());
+        assertEquals(-1, got.get(1).getIndex());
         assertEquals(Collections.emptyList(), got.get(1).getAddrs());
-        assertEquals(5, got.get(2).getIndex_pVg5ArA());
+        assertEquals(5, got.get(2).getIndex());
     }
 
     @Test
