@@ -516,7 +516,7 @@ public abstract class AppUtils {
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
             f += ((View) parent).getElevation();
         }
-        ShapeState2 shapeState = elevationHolder.shapeState;
+        ElevationHolderState shapeState = elevationHolder.shapeState;
         if (shapeState.translationX != f) {
             shapeState.translationX = f;
             elevationHolder.invalidateShape();

@@ -14,12 +14,12 @@ import android.graphics.drawable.Drawable;
 import java.util.BitSet;
 
 /**
- * Draws the shape that its ShapeState2 describes, filled with the state's tint. The outline is
- * rebuilt when the path or the bounds are marked dirty; the build records each corner's and
- * edge's shadow operations here.
+ * Draws the shape that its ElevationHolderState describes, filled with the state's tint. The
+ * outline is rebuilt when the path or the bounds are marked dirty; the build records each
+ * corner's and edge's shadow operations here.
  */
 public class ElevationHolder extends Drawable {
-    public ShapeState2 shapeState;
+    public ElevationHolderState shapeState;
     public boolean pathDirty;
     public boolean boundsDirty;
     public final BitSet curveFlags = new BitSet(8);
@@ -29,7 +29,7 @@ public class ElevationHolder extends Drawable {
     public final Path path = new Path();
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ElevationHolder(ShapeState2 shapeState) {
+    public ElevationHolder(ElevationHolderState shapeState) {
         this.shapeState = shapeState;
     }
 

@@ -17,7 +17,7 @@ public final class RectClipDrawable extends ElevationHolder {
 
   public RectClipState state;
 
-  public RectClipDrawable(ShapeState2 shadowState) {
+  public RectClipDrawable(ElevationHolderState shadowState) {
     super(shadowState);
   }
 

@@ -141,7 +141,7 @@ public final class ToolsFragment extends Fragment {
             throw null;
         }
         // A tap and a long-press on the key label get separate handlers.
-        longClickLabel.setOnLongClickListener(new LongClickListener2(this, 1));
+        longClickLabel.setOnLongClickListener(new PublicKeyLongClickListener(this, 1));
         CompoundButton compoundButton = this.keepAwakeSwitch;
         if (compoundButton == null) {
             AppUtils.throwUninitialized("keepAwakeSwitch");

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Long-press on the ToolsFragment public key label (actionId 1): copies the key, as a tap does.
  */
-public final class LongClickListener2 implements View.OnLongClickListener {
+public final class PublicKeyLongClickListener implements View.OnLongClickListener {
     public final int actionId;
     public final ToolsFragment fragment;
 
-    public LongClickListener2(ToolsFragment toolsFragment, int i) {
+    public PublicKeyLongClickListener(ToolsFragment toolsFragment, int i) {
         this.actionId = i;
         this.fragment = toolsFragment;
     }

@@ -12,7 +12,7 @@ import com.google.android.material.elevation.ElevationOverlayProvider;
  * Shared state behind ElevationHolder drawables. Each newDrawable call builds a separate drawable
  * over this same state.
  */
-public class ShapeState2 extends Drawable.ConstantState {
+public class ElevationHolderState extends Drawable.ConstantState {
     public ShapeAppearanceModel shapeModel;
     public RoundedRectPathBuilder shapeHelper;
     public ElevationOverlayProvider stateHelper;
@@ -31,7 +31,7 @@ public class ShapeState2 extends Drawable.ConstantState {
     public int insetTop = 0;
     public Paint.Style paintStyle = Paint.Style.FILL_AND_STROKE;
 
-    public ShapeState2(ShapeAppearanceModel shapeAppearanceModel) {
+    public ElevationHolderState(ShapeAppearanceModel shapeAppearanceModel) {
         this.shapeModel = shapeAppearanceModel;
         this.stateHelper = null;
     }
@@ -40,7 +40,7 @@ public class ShapeState2 extends Drawable.ConstantState {
      * Copy constructor. The model, helpers and color lists are shared with the source. Only bounds
      * gets a new Rect, so editing it leaves the source untouched.
      */
-    public ShapeState2(ShapeState2 shapeState2) {
+    public ElevationHolderState(ElevationHolderState shapeState2) {
         this.shapeModel = shapeState2.shapeModel;
         this.shapeHelper = shapeState2.shapeHelper;
         this.stateHelper = shapeState2.stateHelper;
