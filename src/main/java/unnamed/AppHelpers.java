@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.text.TextPaint;
+import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalrenix.yggdrasil.GlobalApplication;
@@ -23,10 +24,8 @@ public abstract class AppHelpers {
    * The channel id is fixed, and channelName is only the name shown to the user.
    */
   public static NotificationChannel createLicenseChannel(String channelName) {
-    NotificationChannel licenseChannel = new NotificationChannel("Yggdrasil License", channelName,
+    return new NotificationChannel("Yggdrasil License", channelName,
         NotificationManager.IMPORTANCE_DEFAULT);
-
-    return licenseChannel;
   }
 
   public static void startForeground(GlobalApplication app, Intent intent) {
@@ -42,7 +41,7 @@ public abstract class AppHelpers {
   }
 
   public static void enableAutofill(TextInputLayout til) {
-    til.setImportantForAutofill(1);
+    til.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
   }
 
   public static void setFontVariation(TextPaint textPaint, String fontVariationSettings) {
@@ -54,13 +53,11 @@ public abstract class AppHelpers {
    * an existing one is reused or updated.
    */
   public static PendingIntent createForegroundIntent(YggdrasilVpnService service, Intent resultIntent, int flags) {
-    PendingIntent pendingIntent = PendingIntent.getForegroundService(service, 1497843538, resultIntent, flags);
-    return pendingIntent;
+    return PendingIntent.getForegroundService(service, 1497843538, resultIntent, flags);
   }
 
   public static NotificationChannel createServiceChannel(String localizedVpnService) {
-    NotificationChannel nc = new NotificationChannel("Yggdrasil Service", localizedVpnService, 1);
-    return nc;
+    return new NotificationChannel("Yggdrasil Service", localizedVpnService, NotificationManager.IMPORTANCE_MIN);
   }
 
   public static void doNothing() {

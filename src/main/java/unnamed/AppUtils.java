@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorStateListDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.animation.PathInterpolator;
@@ -125,7 +126,7 @@ public abstract class AppUtils {
         }
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{drawable, drawable2});
         layerDrawable.setLayerSize(1, i, i2);
-        layerDrawable.setLayerGravity(1, 17);
+        layerDrawable.setLayerGravity(1, Gravity.CENTER);
         return layerDrawable;
     }
 
@@ -223,19 +224,19 @@ public abstract class AppUtils {
 
     public static final Notification buildLicenseNotification(YggdrasilVpnService yggdrasilVpnService) {
         createNotificationChannels(yggdrasilVpnService);
-        Intent intent = new Intent(yggdrasilVpnService, (Class<?>) MainActivity.class);
-        intent.setFlags(268468224);
+        Intent intent = new Intent(yggdrasilVpnService, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("open_license", true);
-        int i = 134217728;
-        if (Build.VERSION.SDK_INT >= 31) {
-            i = 201326592;
+        int i = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            i = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
         // Request code 1 differs from the service notification's 0. Extras don't make two intents
         // distinct, so sharing a code could make both notifications share one PendingIntent,
         // open_license extra included.
         PendingIntent activity = PendingIntent.getActivity(yggdrasilVpnService, 1, intent, i);
         activity.getClass();
-        Notification build = new NotificationCompat.Builder(yggdrasilVpnService, "Yggdrasil License").setShowWhen(false).setContentTitle(yggdrasilVpnService.getText(R.string.license_notification_title)).setContentText(yggdrasilVpnService.getText(R.string.license_notification_text)).setSmallIcon(R.drawable.ic_tile_icon).setContentIntent(activity).setAutoCancel(true).setPriority(0).build();
+        Notification build = new NotificationCompat.Builder(yggdrasilVpnService, "Yggdrasil License").setShowWhen(false).setContentTitle(yggdrasilVpnService.getText(R.string.license_notification_title)).setContentText(yggdrasilVpnService.getText(R.string.license_notification_text)).setSmallIcon(R.drawable.ic_tile_icon).setContentIntent(activity).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_DEFAULT).build();
         build.getClass();
         return build;
     }
@@ -246,8 +247,8 @@ public abstract class AppUtils {
      * channel again only updates its name and description.
      */
     public static final void createNotificationChannels(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            Object systemService = context.getSystemService("notification");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Object systemService = context.getSystemService(Context.NOTIFICATION_SERVICE);
             systemService.getClass();
             NotificationManager notificationManager = (NotificationManager) systemService;
             String string = context.getString(R.string.channel_name);
@@ -267,18 +268,18 @@ public abstract class AppUtils {
 
     public static final Notification buildServiceNotification(ContextWrapper contextWrapper, TileState tileState) {
         createNotificationChannels(contextWrapper);
-        Intent intent = new Intent(contextWrapper, (Class<?>) MainActivity.class);
-        intent.setFlags(268468224);
-        int i = 134217728;
-        if (Build.VERSION.SDK_INT >= 31) {
-            i = 201326592;
+        Intent intent = new Intent(contextWrapper, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        int i = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            i = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
         PendingIntent activity = PendingIntent.getActivity(contextWrapper, 0, intent, i);
         activity.getClass();
         // Ordinal 2 shows enabled and 3 connected; 1 and every other ordinal show disabled.
         CharSequence text = tileState.ordinal() != 1 ? tileState.ordinal() != 2 ? tileState.ordinal() != 3 ? contextWrapper.getText(R.string.tile_disabled) : contextWrapper.getText(R.string.tile_connected) : contextWrapper.getText(R.string.tile_enabled) : contextWrapper.getText(R.string.tile_disabled);
         text.getClass();
-        Notification build = new NotificationCompat.Builder(contextWrapper, "Yggdrasil Service").setShowWhen(false).setContentTitle(text).setSmallIcon(R.drawable.ic_tile_icon).setContentIntent(activity).setPriority(-2).build();
+        Notification build = new NotificationCompat.Builder(contextWrapper, "Yggdrasil Service").setShowWhen(false).setContentTitle(text).setSmallIcon(R.drawable.ic_tile_icon).setContentIntent(activity).setPriority(NotificationCompat.PRIORITY_MIN).build();
         build.getClass();
         return build;
     }
@@ -327,7 +328,7 @@ public abstract class AppUtils {
         if (drawable instanceof ColorDrawable) {
             return ColorStateList.valueOf(((ColorDrawable) drawable).getColor());
         }
-        if (Build.VERSION.SDK_INT >= 29 && (drawable instanceof ColorStateListDrawable)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (drawable instanceof ColorStateListDrawable)) {
             return ((ColorStateListDrawable) drawable).getColorStateList();
         }
         return null;
@@ -478,11 +479,10 @@ public abstract class AppUtils {
      */
     public static void trimStackTrace(RuntimeException runtimeException, String str) {
         StackTraceElement[] stackTrace = runtimeException.getStackTrace();
-        StackTraceElement[] stackTraceElementArr = stackTrace;
         int length = stackTrace.length;
         int i = -1;
         for (int i2 = 0; i2 < length; i2++) {
-            if (str.equals(stackTraceElementArr[i2].getClassName())) {
+            if (str.equals(stackTrace[i2].getClassName())) {
                 i = i2;
             }
         }

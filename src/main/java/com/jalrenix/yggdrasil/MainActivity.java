@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
@@ -104,10 +104,7 @@ public final class MainActivity extends AppCompatActivity {
         Intent intent = new Intent(this, YggdrasilVpnService.class);
         intent.setAction("com.jalrenix.yggdrasil.YggdrasilVpnService.START");
         startService(intent);
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("enabled", true);
-        editor.commit();
+        PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit().putBoolean("enabled", true).commit();
     }
 
     /**
@@ -117,7 +114,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void showFragment(int navId) {
         Fragment fragment;
         currentNavId = navId;
-        if (fragments.get(Integer.valueOf(navId)) == null) {
+        if (fragments.get(navId) == null) {
             if (navId == R.id.nav_main) {
                 fragment = new StatusFragment();
             } else if (navId == R.id.nav_peers) {
@@ -137,9 +134,9 @@ public final class MainActivity extends AppCompatActivity {
             } else {
                 fragment = navId == R.id.nav_license ? new LicenseFragment() : new StatusFragment();
             }
-            fragments.put(Integer.valueOf(navId), fragment);
+            fragments.put(navId, fragment);
         } else {
-            fragment = fragments.get(Integer.valueOf(navId));
+            fragment = fragments.get(navId);
         }
         if (toolbar == null) {
             AppUtils.throwUninitialized("toolbar");
@@ -165,8 +162,8 @@ public final class MainActivity extends AppCompatActivity {
 
     public final void updateMenuVisibility() {
         boolean z;
-        // Submit/refresh only on the public peers screen, and not on a TV (ui mode type 4)
-        if (currentNavId == R.id.nav_public_peers && (getResources().getConfiguration().uiMode & 15) != 4) {
+        // Submit/refresh only on the public peers screen, and not on a TV
+        if (currentNavId == R.id.nav_public_peers && (getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) != Configuration.UI_MODE_TYPE_TELEVISION) {
             z = true;
         } else {
             z = false;
@@ -185,11 +182,9 @@ public final class MainActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        View toolbarView = findViewById(R.id.toolbar);
-        this.toolbar = (MaterialToolbar) toolbarView;
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        View bottomNavView = findViewById(R.id.bottom_nav);
-        this.bottomNav = (BottomNavigationView) bottomNavView;
+        this.bottomNav = findViewById(R.id.bottom_nav);
         // Only on a fresh start; a restored state already has its fragment, and the battery prompt
         // is not repeated on rotation.
         if (savedInstanceState == null) {
@@ -199,9 +194,7 @@ public final class MainActivity extends AppCompatActivity {
             } else {
                 showFragment(R.id.nav_main);
             }
-            // "power" is Context.POWER_SERVICE.
-            Object systemService = getSystemService("power");
-            PowerManager powerManager = (PowerManager) systemService;
+            PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             if (!powerManager.isIgnoringBatteryOptimizations(getPackageName())) {
                 View view = findViewById(android.R.id.content);
                 String string = getString(R.string.add_to_power_exceptions);
@@ -253,12 +246,12 @@ public final class MainActivity extends AppCompatActivity {
                     // Empty action text hides the button and clears isTouchExploration; otherwise
                     // the button shows and its click goes through DismissClickListener.
                     if (TextUtils.isEmpty(string2)) {
-                        actionView.setVisibility(8);
+                        actionView.setVisibility(View.GONE);
                         actionView.setOnClickListener(null);
                         customSnackbar.isTouchExploration = false;
                     } else {
                         customSnackbar.isTouchExploration = true;
-                        actionView.setVisibility(0);
+                        actionView.setVisibility(View.VISIBLE);
                         actionView.setText(string2);
                         actionView.setOnClickListener(new DismissClickListener(1, customSnackbar, snackbarActionListener));
                     }
@@ -268,14 +261,12 @@ public final class MainActivity extends AppCompatActivity {
                     int timeout = -2;
                     int duration = customSnackbar.duration;
                     if (duration != -2) {
-                        int sdk = Build.VERSION.SDK_INT;
                         boolean z = customSnackbar.isTouchExploration;
-                        // On API 29 and up the system picks the timeout; 3 is
-                        // FLAG_CONTENT_ICONS|FLAG_CONTENT_TEXT, and 4 adds FLAG_CONTENT_CONTROLS
-                        // when an action button exists. Below 29, an action shown with touch
-                        // exploration on keeps timeout at -2.
-                        if (sdk >= 29) {
-                            timeout = accessibilityManager.getRecommendedTimeoutMillis(duration, (z ? 4 : 0) | 3);
+                        // On API 29 and up the system picks the timeout, for content with icons
+                        // and text, and controls when an action button exists. Below 29, an action
+                        // shown with touch exploration on keeps timeout at -2.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            timeout = accessibilityManager.getRecommendedTimeoutMillis(duration, (z ? AccessibilityManager.FLAG_CONTENT_CONTROLS : 0) | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
                         } else if (!z || !accessibilityManager.isTouchExplorationEnabled()) {
                             timeout = duration;
                         }
@@ -354,13 +345,13 @@ public final class MainActivity extends AppCompatActivity {
         // Returns true even when the current fragment supports neither action, so the item is
         // always consumed.
         if (item.getItemId() == R.id.action_submit) {
-            Fragment fragment = fragments.get(Integer.valueOf(currentNavId));
+            Fragment fragment = fragments.get(currentNavId);
             if (fragment instanceof Submittable) {
                 ((PublicPeersFragment) fragment).submit();
                 return true;
             }
         } else if (item.getItemId() == R.id.action_refresh) {
-            Fragment fragment2 = fragments.get(Integer.valueOf(currentNavId));
+            Fragment fragment2 = fragments.get(currentNavId);
             if (fragment2 instanceof Refreshable) {
                 ((PublicPeersFragment) fragment2).refresh(false);
                 return true;
