@@ -16,6 +16,6 @@ public final class CustomSnackbar extends BaseSnackbar {
         super(context, viewGroup, snackbarContentLayout, snackbarContentLayout2);
         // The accessibility service is looked up from the parent view's context, not from the
         // context argument.
-        this.accessibilityManager = (AccessibilityManager) viewGroup.getContext().getSystemService("accessibility");
+        this.accessibilityManager = (AccessibilityManager) viewGroup.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
 }

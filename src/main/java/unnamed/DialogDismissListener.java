@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.jalrenix.yggdrasil.MainActivity;
-
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
     public final int action;
 
@@ -14,7 +12,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (action) {
             case 4:
-                int value = MainActivity.INITIAL_VALUE;
                 dialog.dismiss();
                 return;
             case 2:

@@ -36,7 +36,7 @@ public final class DialogPositiveListener implements DialogInterface.OnClickList
                     return;
                 }
                 if (servers.contains(text)) {
-                    Toast.makeText(dnsFragment.requireContext(), R.string.dns_already_added_server, 0).show();
+                    Toast.makeText(dnsFragment.requireContext(), R.string.dns_already_added_server, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 servers.add(text);

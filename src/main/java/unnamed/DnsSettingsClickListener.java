@@ -61,7 +61,7 @@ public final class DnsSettingsClickListener implements View.OnClickListener {
                 // A duplicate only shows a toast and leaves both the list and the stored
                 // preferences unchanged.
                 if (servers.contains(str)) {
-                    Toast.makeText(hostFragment.requireContext(), R.string.dns_already_added_server, 0).show();
+                    Toast.makeText(hostFragment.requireContext(), R.string.dns_already_added_server, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 List currentServers = hostFragment.servers;

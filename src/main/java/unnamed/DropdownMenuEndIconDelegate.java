@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -154,7 +155,7 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
     // Set here rather than in the constructor. setEditText, handleAccessibilityEvent and
     // dismissDropdownIfNeeded all dereference it.
     this.accessibilityManager =
-        (AccessibilityManager) this.context.getSystemService("accessibility");
+        (AccessibilityManager) this.context.getSystemService(Context.ACCESSIBILITY_SERVICE);
   }
 
   /**

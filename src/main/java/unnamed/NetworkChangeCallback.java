@@ -93,10 +93,9 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
                 }
             }
         }
-        List list = singletonListOf;
-        if (!list.isEmpty()) {
-            ArrayList arrayList5 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
-            Iterator it5 = list.iterator();
+        if (!singletonListOf.isEmpty()) {
+            ArrayList arrayList5 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(singletonListOf, 10));
+            Iterator it5 = singletonListOf.iterator();
             while (it5.hasNext()) {
                 ValueTriple triple = (ValueTriple) it5.next();
                 // Each entry is "name,index,addresses". For example, interface "wlan0" with index

@@ -27,7 +27,7 @@ public final class PeerOptionsClickListener implements View.OnClickListener {
         ContextThemeWrapper themedContext = new ContextThemeWrapper(fragment.requireContext(), R.style.YggdrasilDialogs);
         new AlertDialog.Builder(themedContext)
                 .setTitle(peerKeyShort)
-                .setItems((CharSequence[]) new String[]{
+                .setItems(new String[]{
                                 fragment.getString(R.string.peer_option_edit),
                                 fragment.getString(R.string.peer_option_copy),
                                 fragment.getString(R.string.peer_option_remove)

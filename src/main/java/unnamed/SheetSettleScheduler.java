@@ -49,8 +49,7 @@ public final class SheetSettleScheduler {
                     // pendingOffset and the runnable sees the latest value.
                     if (!scheduled) {
                         View view = (View) ((WeakReference) LibraryAccess.get(bottomSheetBehavior, "viewRef")).get();
-                        Runnable runnable = settleRunnable;
-                        view.postOnAnimation(((SettleRunnable) runnable));
+                        view.postOnAnimation(settleRunnable);
                         scheduled = true;
                     }
                 }
@@ -64,8 +63,7 @@ public final class SheetSettleScheduler {
                     pendingOffset = offset;
                     if (!scheduled) {
                         View view = (View) ((WeakReference) LibraryAccess.get(sideSheetBehavior, "viewRef")).get();
-                        Runnable runnable = settleRunnable;
-                        view.postOnAnimation(((TaskRunnable) runnable));
+                        view.postOnAnimation(settleRunnable);
                         scheduled = true;
                     }
                 }

@@ -91,8 +91,7 @@ public final class StatusFragment extends Fragment {
 
     public final void copyToClipboard(String label, CharSequence text) {
         // requireContext throws if the fragment is detached, so call this only while attached.
-        Object systemService = requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText(label, text));
+        ((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(label, text));
         Toast.makeText(requireContext(), R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
     }
 
@@ -107,7 +106,6 @@ public final class StatusFragment extends Fragment {
         // The host must be MainActivity or the cast fails. Removing the listener on pause stops
         // updates reaching a fragment that is not visible.
         MainActivity requireActivity = (MainActivity) requireActivity();
-        StateListenerAdapter statusListener = this.statusListener;
         requireActivity.pendingItems.remove(statusListener);
     }
 
@@ -115,7 +113,6 @@ public final class StatusFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         MainActivity requireActivity = (MainActivity) requireActivity();
-        StateListenerAdapter statusListener = this.statusListener;
         requireActivity.pendingItems.add(statusListener);
         // Pulling appState right after registering picks up any change missed while paused.
         updateStatus(requireActivity.appState);
@@ -157,20 +154,13 @@ public final class StatusFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View findViewById = view.findViewById(R.id.powerHalo);
-        powerHalo = findViewById;
-        View findViewById2 = view.findViewById(R.id.powerButton);
-        powerButton = (ImageView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.statusLabel);
-        statusLabel = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(R.id.ipAddressValue);
-        ipAddressValue = (TextView) findViewById4;
-        View findViewById5 = view.findViewById(R.id.subnetValue);
-        subnetValue = (TextView) findViewById5;
-        View findViewById6 = view.findViewById(R.id.peersValue);
-        peersValue = (TextView) findViewById6;
-        View findViewById7 = view.findViewById(R.id.licenseBanner);
-        licenseBanner = (TextView) findViewById7;
+        powerHalo = view.findViewById(R.id.powerHalo);
+        powerButton = view.findViewById(R.id.powerButton);
+        statusLabel = view.findViewById(R.id.statusLabel);
+        ipAddressValue = view.findViewById(R.id.ipAddressValue);
+        subnetValue = view.findViewById(R.id.subnetValue);
+        peersValue = view.findViewById(R.id.peersValue);
+        licenseBanner = view.findViewById(R.id.licenseBanner);
         // Read before any recolouring so that onResume can restore the layout's original text
         // colour.
         defaultBannerColor = licenseBanner.getCurrentTextColor();

@@ -158,7 +158,7 @@ public final class ToolsFragment extends Fragment {
      * Copies whatever the label shows, which is empty when no full-length key is stored.
      */
     public final void copyPublicKey() {
-        Object systemService = requireContext().getSystemService("clipboard");
+        Object systemService = requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
         systemService.getClass();
         ClipboardManager clipboardManager = (ClipboardManager) systemService;
         TextView textView = this.publicKeyLabel;
@@ -167,7 +167,7 @@ public final class ToolsFragment extends Fragment {
             throw null;
         }
         clipboardManager.setPrimaryClip(ClipData.newPlainText("public key", textView.getText()));
-        Toast.makeText(requireContext(), R.string.copied_to_clipboard, 0).show();
+        Toast.makeText(requireContext(), R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -390,10 +390,4 @@ public final class MainActivity extends AppCompatActivity {
         application2.getClass();
         ((GlobalApplication) application2).resumedCount++;
     }
-
-    static {
-        INITIAL_VALUE = 0;
-    }
-
-    public static final int INITIAL_VALUE;
 }
