@@ -30,13 +30,10 @@ public final class AddEditRuleClickListener implements DialogInterface.OnClickLi
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    String rule = String.valueOf(input.getText());
-    String ruleEntry = rule;
-    CharSequence trimmed = StringsKt.trim(ruleEntry);
-    boolean isEdit2 = isEdit;
+    CharSequence trimmed = StringsKt.trim(String.valueOf(input.getText()));
     PeersFragment peersFragment = fragment;
 
-    if (isEdit2) {
+    if (isEdit) {
       AppConfig config = peersFragment.config;
       if (config == null) {
         AppUtils.throwUninitialized("config");
@@ -44,8 +41,7 @@ public final class AddEditRuleClickListener implements DialogInterface.OnClickLi
       }
 
       // ruleIndex must be non-null in edit mode, because unboxing null throws.
-      Integer rIndex = this.ruleIndex;
-      int ruleIndex = rIndex.intValue();
+      int ruleIndex = this.ruleIndex;
       String ruleStr = trimmed.toString();
 
       List rules = AppConfig.getPeers();

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
 import com.jalrenix.yggdrasil.MainActivity;
@@ -35,16 +34,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
     switch (action) {
       case 0:
         {
-          FragmentActivity activity = statusFragment.requireActivity();
-          MainActivity activity2 = (MainActivity) activity;
+          MainActivity activity2 = (MainActivity) statusFragment.requireActivity();
           activity2.defaultNavId = R.id.nav_main;
           activity2.showFragment(R.id.nav_license);
           return;
         }
       case 1:
         {
-          FragmentActivity activity = statusFragment.requireActivity();
-          MainActivity activity2 = (MainActivity) activity;
+          MainActivity activity2 = (MainActivity) statusFragment.requireActivity();
           // A running VPN is stopped and the saved enabled flag cleared. Otherwise an expired
           // license sends the user to the license screen instead of starting the VPN.
           boolean enabled = statusFragment.enabled;
@@ -86,10 +83,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             AppUtils.throwUninitialized("ipAddressValue");
             throw null;
           }
-          CharSequence text = ipAddressValue.getText();
-
-          CharSequence charSequence = text;
-          statusFragment.copyToClipboard("ip", charSequence);
+          statusFragment.copyToClipboard("ip", ipAddressValue.getText());
           return;
         }
       default:
@@ -99,10 +93,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             AppUtils.throwUninitialized("subnetValue");
             throw null;
           }
-          CharSequence text = subnetValue.getText();
-
-          CharSequence charSequence = text;
-          statusFragment.copyToClipboard("subnet", charSequence);
+          statusFragment.copyToClipboard("subnet", subnetValue.getText());
           return;
         }
     }

@@ -99,9 +99,8 @@ public final class PeersFragment extends Fragment {
                         AppUtils.throwUninitialized("connectedTableLayout");
                         throw null;
                     } else {
-                        // 8 is View.GONE, so an empty list hides the table and shows the
-                        // no-connected title.
-                        table.setVisibility(8);
+                        // An empty list hides the table and shows the no-connected title.
+                        table.setVisibility(View.GONE);
                         TextView label = connectedTableLabel;
                         if (label == null) {
                             AppUtils.throwUninitialized("connectedTableLabel");
@@ -130,7 +129,7 @@ public final class PeersFragment extends Fragment {
 
                             for (JSONObject obj : objArray) {
 
-                                View view = inflater.inflate(R.layout.peers_connected, (ViewGroup) null);
+                                View view = inflater.inflate(R.layout.peers_connected, null);
                                 String ip = obj.getString("IP");
                                 ip.getClass();
                                 // An entry with an empty IP gets no row. If every entry is
@@ -160,8 +159,7 @@ public final class PeersFragment extends Fragment {
                                     AppUtils.throwUninitialized("connectedTableLayout");
                                     throw null;
                                 } else {
-                                    // 0 is View.VISIBLE.
-                                    table.setVisibility(0);
+                                    table.setVisibility(View.VISIBLE);
                                     TextView label = connectedTableLabel;
                                     if (label == null) {
                                         AppUtils.throwUninitialized("connectedTableLabel");
@@ -175,7 +173,7 @@ public final class PeersFragment extends Fragment {
                                 AppUtils.throwUninitialized("connectedTableLayout");
                                 throw null;
                             } else {
-                                table.setVisibility(8);
+                                table.setVisibility(View.GONE);
                                 TextView label = connectedTableLabel;
                                 if (label == null) {
                                     AppUtils.throwUninitialized("connectedTableLabel");
@@ -279,7 +277,7 @@ public final class PeersFragment extends Fragment {
                     AppUtils.throwUninitialized("configuredTableLayout");
                     throw null;
                 } else {
-                    table.setVisibility(8);
+                    table.setVisibility(View.GONE);
                     TextView label = configuredTableLabel;
                     if (label == null) {
                         AppUtils.throwUninitialized("configuredTableLabel");
@@ -296,7 +294,7 @@ public final class PeersFragment extends Fragment {
                     AppUtils.throwUninitialized("configuredTableLayout");
                     throw null;
                 } else {
-                    table.setVisibility(0);
+                    table.setVisibility(View.VISIBLE);
                     TextView label = configuredTableLabel;
                     if (label == null) {
                         AppUtils.throwUninitialized("configuredTableLabel");
@@ -317,7 +315,7 @@ public final class PeersFragment extends Fragment {
 
                             for (String peer : peerList) {
 
-                                View view = inflater.inflate(R.layout.peers_configured, (ViewGroup) null);
+                                View view = inflater.inflate(R.layout.peers_configured, null);
 
                                 TextView addressField = (TextView) view.findViewById(R.id.addressValue);
                                 if (config == null) {
@@ -391,7 +389,7 @@ public final class PeersFragment extends Fragment {
             LinkedHashSet<String> allowedSchemes = this.validSchemes;
             if (scheme == null || !allowedSchemes.contains(scheme)) {
                 String schemes = String.join(", ", allowedSchemes);
-                String errorMsg = this.getString(R.string.peer_invalid_scheme, new Object[]{schemes});
+                String errorMsg = this.getString(R.string.peer_invalid_scheme, schemes);
                 errorMsg.getClass();
                 return errorMsg;
             }
