@@ -438,7 +438,7 @@ public final class PeersFragment extends Fragment {
         StateListenerAdapter listener = multicastListener;
         listener.getClass();
         // Removes what onResume added, so no state updates reach the fragment while it is paused.
-        mainActivity.pendingItems.remove(listener);
+        mainActivity.stateListeners.remove(listener);
     }
 
     @Override
@@ -448,11 +448,11 @@ public final class PeersFragment extends Fragment {
         MainActivity activity = (MainActivity) requireActivity();
         StateListenerAdapter listener = multicastListener;
         listener.getClass();
-        activity.pendingItems.add(listener);
+        activity.stateListeners.add(listener);
 
         // Renders immediately from the current state, since changes made while paused were not
         // delivered.
-        renderConnectedPeers(activity.appState);
+        renderConnectedPeers(activity.connectionState);
         renderConfiguredPeers();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.TextView;
 
 /**
- * A screen's entry in MainActivity.pendingItems: 0 status, 1 peers, 2 tools. StateReceiver hands
+ * A screen's entry in MainActivity.stateListeners: 0 status, 1 peers, 2 tools. StateReceiver hands
  * each published state to update.
  */
 public final class StateListenerAdapter {

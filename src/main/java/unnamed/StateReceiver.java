@@ -23,9 +23,9 @@ public final class StateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         ConnectionState state = ((GlobalApplication) activity.getApplication()).connectionState;
-        activity.appState = state;
+        activity.connectionState = state;
         // A copy, as a listener may leave the list while it is notified.
-        for (Object item : new ArrayList<Object>(activity.pendingItems)) {
+        for (Object item : new ArrayList<Object>(activity.stateListeners)) {
             ((StateListenerAdapter) item).update(state);
         }
     }

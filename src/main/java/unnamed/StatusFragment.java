@@ -21,7 +21,7 @@ import java.util.Date;
 
 /**
  * Shows link state, address, subnet, peer count and the license banner. statusListener is in the
- * activity's pendingItems only between onResume and onPause.
+ * activity's stateListeners only between onResume and onPause.
  */
 public final class StatusFragment extends Fragment {
 
@@ -106,16 +106,16 @@ public final class StatusFragment extends Fragment {
         // The host must be MainActivity or the cast fails. Removing the listener on pause stops
         // updates reaching a fragment that is not visible.
         MainActivity requireActivity = (MainActivity) requireActivity();
-        requireActivity.pendingItems.remove(statusListener);
+        requireActivity.stateListeners.remove(statusListener);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         MainActivity requireActivity = (MainActivity) requireActivity();
-        requireActivity.pendingItems.add(statusListener);
-        // Pulling appState right after registering picks up any change missed while paused.
-        updateStatus(requireActivity.appState);
+        requireActivity.stateListeners.add(statusListener);
+        // Pulling connectionState right after registering picks up any change missed while paused.
+        updateStatus(requireActivity.connectionState);
 
         Context ctx = requireContext();
         AppState licenseState = AppUtils.getLicenseState(ctx);

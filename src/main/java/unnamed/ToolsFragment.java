@@ -53,7 +53,7 @@ public final class ToolsFragment extends Fragment {
         stateListenerAdapter.getClass();
         // Pairs with the add in onResume, so the listener is registered only while the fragment is
         // resumed.
-        mainActivity.pendingItems.remove(stateListenerAdapter);
+        mainActivity.stateListeners.remove(stateListenerAdapter);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -62,8 +62,8 @@ public final class ToolsFragment extends Fragment {
         MainActivity mainActivity = (MainActivity) requireActivity();
         StateListenerAdapter stateListenerAdapter = this.networkStateListener;
         stateListenerAdapter.getClass();
-        mainActivity.pendingItems.add(stateListenerAdapter);
-        ConnectionState connectionState = mainActivity.appState;
+        mainActivity.stateListeners.add(stateListenerAdapter);
+        ConnectionState connectionState = mainActivity.connectionState;
         // An empty key from the activity state is skipped, and once hasEditedKey is set the label
         // is left as it is.
         if (!this.hasEditedKey && connectionState.publicKey.length() > 0) {

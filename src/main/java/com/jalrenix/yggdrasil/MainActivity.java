@@ -83,8 +83,8 @@ public final class MainActivity extends AppCompatActivity {
     /**
      * Overwritten with the application's connectionState on every resume.
      */
-    public ConnectionState appState = new ConnectionState(31, false);
-    public final ArrayList pendingItems = new ArrayList<>();
+    public ConnectionState connectionState = new ConnectionState(31, false);
+    public final ArrayList stateListeners = new ArrayList<>();
     /**
      * Registered in a field initializer because registerForActivityResult must run before the
      * activity reaches STARTED.
@@ -383,7 +383,7 @@ public final class MainActivity extends AppCompatActivity {
         application.getClass();
         // Taken before the receiver is registered below; later changes come through STATE_MESSAGE
         // broadcasts.
-        this.appState = ((GlobalApplication) application).connectionState;
+        this.connectionState = ((GlobalApplication) application).connectionState;
         super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(this.stateReceiver, new IntentFilter("com.jalrenix.yggdrasil.YggdrasilVpnService.STATE_MESSAGE"));
         Application application2 = getApplication();

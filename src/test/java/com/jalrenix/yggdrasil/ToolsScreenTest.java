@@ -74,12 +74,12 @@ public class ToolsScreenTest {
             activity.bottomNav.setSelectedItemId(R.id.nav_main);
             shadowOf(Looper.getMainLooper()).idle();
             long end = System.currentTimeMillis() + 10_000;
-            while (!activity.appState.connected && System.currentTimeMillis() < end) {
+            while (!activity.connectionState.connected && System.currentTimeMillis() < end) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals(key.substring(64), activity.appState.publicKey);
-            assertEquals(activity.appState.ipAddress, ((TextView) activity.findViewById(R.id.ipAddressValue)).getText().toString());
+            assertEquals(key.substring(64), activity.connectionState.publicKey);
+            assertEquals(activity.connectionState.ipAddress, ((TextView) activity.findViewById(R.id.ipAddressValue)).getText().toString());
         } finally {
             service.destroy();
         }

@@ -108,15 +108,15 @@ public class YggdrasilVpnServiceTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         YggdrasilVpnService service = send("START");
-        await(() -> peerUp(activity.appState.peersJson));
+        await(() -> peerUp(activity.connectionState.peersJson));
 
         // The address is in 200::/7 and the subnet in 300::/7; both are what the interface carries.
-        byte[] address = InetAddress.getByName(activity.appState.ipAddress).getAddress();
+        byte[] address = InetAddress.getByName(activity.connectionState.ipAddress).getAddress();
         assertEquals(2, address[0] & 0xfe);
-        assertEquals(3, InetAddress.getByName(activity.appState.subnet.split("/")[0]).getAddress()[0] & 0xff);
+        assertEquals(3, InetAddress.getByName(activity.connectionState.subnet.split("/")[0]).getAddress()[0] & 0xff);
         ShadowVpnServiceBuilder tun = ShadowVpnServiceBuilder.established;
         assertEquals(1, tun.addresses.size());
-        assertEquals(InetAddress.getByName(activity.appState.ipAddress),
+        assertEquals(InetAddress.getByName(activity.connectionState.ipAddress),
                 InetAddress.getByName(tun.addresses.get(0).replace("/7", "")));
         assertTrue(tun.routes.containsAll(Arrays.asList("200::/7", "2001:4860:4860::8888/128")));
         assertEquals(Collections.singletonList("fd00::53"), tun.dnsServers);
@@ -124,11 +124,11 @@ public class YggdrasilVpnServiceTest {
         assertEquals("Yggdrasil", tun.session);
 
         // Only the enabled peer reaches the node.
-        JSONArray peers = new JSONArray(activity.appState.peersJson);
+        JSONArray peers = new JSONArray(activity.connectionState.peersJson);
         assertEquals(1, peers.length());
         JSONObject up = peers.getJSONObject(0);
         assertEquals("tcp://127.0.0.1:" + peer.getLocalPort(), up.getString("URI"));
-        assertTrue(activity.appState.connected);
+        assertTrue(activity.connectionState.connected);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         assertNotNull(alarms().peekNextScheduledAlarm());
     }
@@ -161,7 +161,7 @@ public class YggdrasilVpnServiceTest {
         assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(app.connectionState.connected);
-        assertFalse(activity.appState.connected);
+        assertFalse(activity.connectionState.connected);
 
         // A late nudge sets no alarm; a toggle starts again on a new interface.
         send("NUDGE_ROUTER");
