@@ -51,6 +51,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineName;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.internal.Symbol;
@@ -343,7 +344,7 @@ public abstract class AppUtils {
     public static final void handleCoroutineException(CoroutineContext coroutineContext, Throwable th) {
         for (CoroutineExceptionHandler handler : (List<CoroutineExceptionHandler>) ServiceProviders.providers) {
             try {
-                handler.handleException(th);
+                handler.handleException(coroutineContext, th);
             } catch (Throwable th2) {
                 Throwable runtimeException;
                 if (th == th2) {
@@ -358,7 +359,7 @@ public abstract class AppUtils {
         }
         try {
             // A failure to attach the coroutine context must not stop the final report below.
-            ExceptionsKt.addSuppressed(th, new CoroutineStackFrame(coroutineContext));
+            ExceptionsKt.addSuppressed(th, new DiagnosticCoroutineContextException(coroutineContext));
         } catch (Throwable unused) {
         }
         Thread currentThread2 = Thread.currentThread();

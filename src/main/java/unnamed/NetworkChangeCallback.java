@@ -89,7 +89,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
                 }
                 // A link without such addresses sends no update.
                 if (!arrayList4.isEmpty()) {
-                    singletonListOf = AppUtils.singletonListOf(new ValueTriple(interfaceName, Integer.valueOf(byName.getIndex()), String.join("|", arrayList4)));
+                    singletonListOf = AppUtils.singletonListOf(new kotlin.Triple(interfaceName, Integer.valueOf(byName.getIndex()), String.join("|", arrayList4)));
                 }
             }
         }
@@ -97,10 +97,10 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
             ArrayList arrayList5 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(singletonListOf, 10));
             Iterator it5 = singletonListOf.iterator();
             while (it5.hasNext()) {
-                ValueTriple triple = (ValueTriple) it5.next();
+                kotlin.Triple triple = (kotlin.Triple) it5.next();
                 // Each entry is "name,index,addresses". For example, interface "wlan0" with index
                 // 3 gives "wlan0,3," followed by its address text.
-                arrayList5.add(((String) triple.first) + "," + ((Number) triple.second).intValue() + "," + ((String) triple.third));
+                arrayList5.add(((String) triple.getFirst()) + "," + ((Number) triple.getSecond()).intValue() + "," + ((String) triple.getThird()));
             }
             String[] strArr = (String[]) arrayList5.toArray(new String[0]);
             Intent intent = new Intent(this.app, YggdrasilVpnService.class);

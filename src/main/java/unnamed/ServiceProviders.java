@@ -5,6 +5,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceConfigurationError;
 
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
+
 public abstract class ServiceProviders {
     /**
      * Filled once when the class loads, and holds exactly one CoroutineExceptionHandler.
@@ -15,7 +18,7 @@ public abstract class ServiceProviders {
         Iterator iterator;
         // Failures while instantiating providers are reported like ServiceLoader does.
         try {
-            iterator = Arrays.asList(new CoroutineExceptionHandler[]{new CoroutineExceptionHandler()}).iterator();
+            iterator = Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

@@ -6,10 +6,10 @@ import kotlin.coroutines.CoroutineContext;
  * Attached as a suppressed exception so a report names the coroutine context it came from. It
  * carries no stack trace of its own.
  */
-public final class CoroutineStackFrame extends RuntimeException {
+public final class DiagnosticCoroutineContextException extends RuntimeException {
     public final transient CoroutineContext context;
 
-    public CoroutineStackFrame(CoroutineContext context) {
+    public DiagnosticCoroutineContextException(CoroutineContext context) {
         this.context = context;
     }
 
