@@ -155,7 +155,7 @@ public final class RoundedRectPathBuilder {
             } else {
                 path.lineTo(fArr[0], fArr[1]);
             }
-            shapePathArr[i2].appendTo(matrixArr[i2], path);
+            shapePathArr[i2].applyToPath(matrixArr[i2], path);
             if (shapeData != null) {
                 ShapePath shapePath4 = shapePathArr[i2];
                 Matrix matrix = matrixArr[i2];
@@ -193,18 +193,18 @@ public final class RoundedRectPathBuilder {
                 Math.abs(bounds.centerY() - fArr[1]);
             }
             ShapePath shapePath8 = this.edge;
-            shapePath8.setAngles(0.0f, 270.0f, 0.0f);
+            shapePath8.reset(0.0f, 0.0f, 270.0f, 0.0f);
 
             (i2 == 1 ? shapeAppearance.bottomEdge : i2 == 2 ? shapeAppearance.leftEdge : i2 == 3 ? shapeAppearance.topEdge : shapeAppearance.rightEdge).getClass();
             shapePath8.lineTo(max, 0.0f);
 
             Path path2 = this.cornerPath;
             path2.reset();
-            shapePath8.appendTo(matrixArr2[i2], path2);
+            shapePath8.applyToPath(matrixArr2[i2], path2);
             // An edge that overlaps neither neighbouring corner goes straight into the outline.
             // Otherwise it is collected in edgePath and merged at the end.
             if (!this.intersectionEnabled || (!intersectsBounds(path2, i2) && !intersectsBounds(path2, i3))) {
-                shapePath8.appendTo(matrixArr2[i2], path);
+                shapePath8.applyToPath(matrixArr2[i2], path);
             } else {
                 path2.op(path2, this.boundsPath, Path.Op.DIFFERENCE);
 
@@ -213,7 +213,7 @@ public final class RoundedRectPathBuilder {
                 matrixArr2[i2].mapPoints(fArr);
 
                 this.edgePath.moveTo(fArr[0], fArr[1]);
-                shapePath8.appendTo(matrixArr2[i2], this.edgePath);
+                shapePath8.applyToPath(matrixArr2[i2], this.edgePath);
             }
             if (shapeData != null) {
                 Matrix matrix2 = matrixArr2[i2];
@@ -238,7 +238,7 @@ public final class RoundedRectPathBuilder {
      */
     public final boolean intersectsBounds(Path cornerPath, int i) {
         this.intersectionPath.reset();
-        this.cornerPaths[i].appendTo(this.cornerMatrices[i], this.intersectionPath);
+        this.cornerPaths[i].applyToPath(this.cornerMatrices[i], this.intersectionPath);
         RectF rectF = new RectF();
         cornerPath.computeBounds(rectF, true);
         this.intersectionPath.computeBounds(rectF, true);
