@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlinx.coroutines.DebugStringsKt;
+
 /**
  * A list node tied to job. job must be set before completeSuspend or toString is called, or they
  * throw.
@@ -98,7 +100,7 @@ public abstract class DeferredJob extends NodeBase implements InterruptibleJob, 
 
     sb.append(simpleName);
     sb.append('@');
-    sb.append(AppState.identityString(this));
+    sb.append(DebugStringsKt.getHexAddress(this));
     sb.append("[job@");
 
     Job j = job;
@@ -108,7 +110,7 @@ public abstract class DeferredJob extends NodeBase implements InterruptibleJob, 
       throw null;
     }
 
-    String identityString = AppState.identityString(j);
+    String identityString = DebugStringsKt.getHexAddress(j);
 
     sb.append(identityString);
     sb.append(']');

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.functions.Function0;
 
 public final class LazyValue implements Lazy, Serializable {
@@ -12,7 +13,7 @@ public final class LazyValue implements Lazy, Serializable {
 
     public LazyValue(Function0 task) {
         this.initializer = task;
-        this._value = AppState.UNINITIALIZED;
+        this._value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
     }
 
@@ -22,7 +23,7 @@ public final class LazyValue implements Lazy, Serializable {
      */
     public final Object getValue() {
         Object obj = this._value;
-        AppState uninitialized = AppState.UNINITIALIZED;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (obj != uninitialized) {
             return obj;
         }
@@ -44,11 +45,11 @@ public final class LazyValue implements Lazy, Serializable {
     @Override
     public final String toString() {
         // Never triggers initialization.
-        return this._value != AppState.UNINITIALIZED ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this._value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 
     @Override
     public final boolean isInitialized() {
-        return this._value != AppState.UNINITIALIZED;
+        return this._value != UNINITIALIZED_VALUE.INSTANCE;
     }
 }

@@ -7,6 +7,8 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.android.material.resources.MaterialAttributes;
+
 import com.jalrenix.yggdrasil.R;
 
 public final class ResolvedTextView extends AppCompatTextView {
@@ -39,7 +41,7 @@ public final class ResolvedTextView extends AppCompatTextView {
         super.setTextAppearance(context, i);
         // Line height from the appearance is applied only when this theme flag is on, which
         // defaults to true. A negative result leaves the current line height unchanged.
-        if (AppState.getThemeBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
             int resolveDimension = resolveDimension(getContext(), obtainStyledAttributes, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
             obtainStyledAttributes.recycle();
