@@ -31,7 +31,6 @@ public final class AppIconLoader implements Function0 {
      */
     @Override
     public final Object invoke() {
-        IconCacheCompanion companion = IconCache.INSTANCE;
         Context context = this.context;
         context.getClass();
         LruCache lruCache = IconCache.cache;

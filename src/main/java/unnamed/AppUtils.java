@@ -592,7 +592,6 @@ public abstract class AppUtils {
      * IllegalStateException, as does a value outside minValue..maxValue.
      */
     public static final long getLongProperty(String name, long defaultValue, long minValue, long maxValue) {
-        int i = SystemPropertyDefaults.VERSION;
         String value = null;
         try {
             value = System.getProperty(name);

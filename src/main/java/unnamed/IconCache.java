@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
  * cache directory's app_icons folder, which AppIconLoader reads before asking the package manager.
  */
 public final class IconCache {
-    public static final IconCacheCompanion INSTANCE = new IconCacheCompanion();
     public static final LruCache cache = new LruCache(200);
 
     public static void saveBitmap(File file, Bitmap bitmap) {
