@@ -38,18 +38,18 @@ public final class DnsFragment extends Fragment {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
-        this.serversLabel = (TextView) view.findViewById(R.id.dnsServersLabel);
-        this.serversLayout = (LinearLayout) view.findViewById(R.id.dnsServersLayout);
-        this.chromeFixSwitch = (SwitchCompat) view.findViewById(R.id.enableChromeFix);
+        this.serversLabel = view.findViewById(R.id.dnsServersLabel);
+        this.serversLayout = view.findViewById(R.id.dnsServersLayout);
+        this.chromeFixSwitch = view.findViewById(R.id.enableChromeFix);
         view.findViewById(R.id.addDnsServerRow).setOnClickListener(new DnsSettingsClickListener(this, 1));
         view.findViewById(R.id.enableChromeFixPanel).setOnClickListener(new DnsSettingsClickListener(this, 0));
-        LinearLayout suggestedLayout = (LinearLayout) view.findViewById(R.id.suggestedDnsLayout);
+        LinearLayout suggestedLayout = view.findViewById(R.id.suggestedDnsLayout);
         String[] addresses = getResources().getStringArray(R.array.dns_suggested_addresses);
         String[] descriptions = getResources().getStringArray(R.array.dns_suggested_descriptions);
         for (int i = 0; i < addresses.length; i++) {
             View row = addRow(suggestedLayout, addresses[i], getString(R.string.add));
             kotlin.Pair pair = new kotlin.Pair(addresses[i], descriptions[i]);
-            Button info = (Button) row.findViewById(R.id.dnsServerInfo);
+            Button info = row.findViewById(R.id.dnsServerInfo);
             info.setVisibility(View.VISIBLE);
             info.setOnClickListener(v -> new RedeemOrInfoTask(this, pair, 0).invoke());
             View add = row.findViewById(R.id.dnsServerAction);

@@ -43,7 +43,7 @@ public final class DnsSettingsClickListener implements View.OnClickListener {
             case 1:
                 DnsFragment dnsFragment = this.fragment;
                 View inflate = LayoutInflater.from(dnsFragment.requireContext()).inflate(R.layout.dialog_add_dns_server, null);
-                TextInputEditText textInputEditText = (TextInputEditText) inflate.findViewById(R.id.addDnsInput);
+                TextInputEditText textInputEditText = inflate.findViewById(R.id.addDnsInput);
                 new AlertDialog.Builder(new ContextThemeWrapper(dnsFragment.requireContext(), R.style.YggdrasilDialogs)).setTitle(dnsFragment.getString(R.string.dns_add_server_dialog_title)).setView(inflate).setPositiveButton(dnsFragment.getString(R.string.add), new DialogPositiveListener(1, textInputEditText, dnsFragment)).setNegativeButton(dnsFragment.getString(R.string.cancel), new DialogDismissListener(1)).show();
                 return;
             default:

@@ -35,10 +35,10 @@ public final class LicenseFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.stateLabel = (TextView) view.findViewById(R.id.licenseStateLabel);
-        this.codeEntry = (TextInputEditText) view.findViewById(R.id.licenseCodeEntry);
-        this.redeemButton = (Button) view.findViewById(R.id.redeemButton);
-        this.resultLabel = (TextView) view.findViewById(R.id.redeemResultLabel);
+        this.stateLabel = view.findViewById(R.id.licenseStateLabel);
+        this.codeEntry = view.findViewById(R.id.licenseCodeEntry);
+        this.redeemButton = view.findViewById(R.id.redeemButton);
+        this.resultLabel = view.findViewById(R.id.redeemResultLabel);
         this.redeemButton.setOnClickListener(v -> {
             this.redeemButton.setEnabled(false);
             this.resultLabel.setText(R.string.license_redeeming);

@@ -135,10 +135,10 @@ public final class PeersFragment extends Fragment {
                                 // An entry with an empty IP gets no row. If every entry is
                                 // skipped, the table is hidden just as for an empty list.
                                 if (ip.length() > 0) {
-                                    TextView addrLabel = (TextView) view.findViewById(R.id.addressLabel);
+                                    TextView addrLabel = view.findViewById(R.id.addressLabel);
                                     addrLabel.setText(ip);
 
-                                    TextView uriLabel = (TextView) view.findViewById(R.id.detailsLabel);
+                                    TextView uriLabel = view.findViewById(R.id.detailsLabel);
                                     String uri = obj.getString("URI");
                                     uriLabel.setText(uri);
 
@@ -201,8 +201,8 @@ public final class PeersFragment extends Fragment {
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.dialog_addpeer, null);
 
-        TextInputEditText input = (TextInputEditText) dialogView.findViewById(R.id.addPeerInput);
-        TextInputLayout inputLayout = (TextInputLayout) dialogView.findViewById(R.id.addPeerInputLayout);
+        TextInputEditText input = dialogView.findViewById(R.id.addPeerInput);
+        TextInputLayout inputLayout = dialogView.findViewById(R.id.addPeerInputLayout);
         boolean isEditing = peerIndex != null;
         if (isEditing) {
             if (config == null) {
@@ -317,7 +317,7 @@ public final class PeersFragment extends Fragment {
 
                                 View view = inflater.inflate(R.layout.peers_configured, null);
 
-                                TextView addressField = (TextView) view.findViewById(R.id.addressValue);
+                                TextView addressField = view.findViewById(R.id.addressValue);
                                 if (config == null) {
                                     AppUtils.throwUninitialized("config");
                                     throw null;
@@ -326,7 +326,7 @@ public final class PeersFragment extends Fragment {
                                     String cleanAddress = StringUtils.formatPeer(peer);
                                     addressField.setText(cleanAddress);
 
-                                    CheckBox checkbox = (CheckBox) view.findViewById(R.id.peerEnabledCheckbox);
+                                    CheckBox checkbox = view.findViewById(R.id.peerEnabledCheckbox);
                                     // Clearing the listener before setChecked keeps the initial
                                     // state from being reported as a toggle.
                                     checkbox.setOnCheckedChangeListener(null);
@@ -469,25 +469,25 @@ public final class PeersFragment extends Fragment {
 
         // Starts empty so peers is non-null before the first state arrives.
         peers = new JSONObject[0];
-        connectedTableLayout = (TableLayout) view.findViewById(R.id.connectedPeersTableLayout);
+        connectedTableLayout = view.findViewById(R.id.connectedPeersTableLayout);
         View connectedLabel = view.findViewById(R.id.connectedPeersLabel);
         connectedLabel.getClass();
         connectedTableLabel = (TextView) connectedLabel;
 
-        configuredTableLayout = (TableLayout) view.findViewById(R.id.configuredPeersTableLayout);
+        configuredTableLayout = view.findViewById(R.id.configuredPeersTableLayout);
         View configuredLabel = view.findViewById(R.id.configuredPeersLabel);
         configuredLabel.getClass();
         configuredTableLabel = (TextView) configuredLabel;
 
-        TextView discoveryLink = (TextView) view.findViewById(R.id.peers_discovery_link);
+        TextView discoveryLink = view.findViewById(R.id.peers_discovery_link);
         discoveryLink.setMovementMethod(LinkMovementMethod.getInstance());
         // The link opens the public peers screen, which no navigation item shows.
         discoveryLink.setOnClickListener(v -> ((MainActivity) requireActivity()).showFragment(R.id.nav_public_peers));
 
-        MaterialSwitch listenSwitch = (MaterialSwitch) view.findViewById(R.id.enableMulticastListen);
+        MaterialSwitch listenSwitch = view.findViewById(R.id.enableMulticastListen);
         listenSwitch.setOnCheckedChangeListener(new MulticastSwitchListener(this, 0));
 
-        MaterialSwitch beaconSwitch = (MaterialSwitch) view.findViewById(R.id.enableMulticastBeacon);
+        MaterialSwitch beaconSwitch = view.findViewById(R.id.enableMulticastBeacon);
         beaconSwitch.setOnCheckedChangeListener(new MulticastSwitchListener(this, 1));
 
         if (config == null) {
@@ -522,7 +522,7 @@ public final class PeersFragment extends Fragment {
                         View listenPanel = view.findViewById(R.id.enableMulticastListenPanel);
                         listenPanel.setOnClickListener(new SwitchToggleListener(listenSwitch, 2));
 
-                        EditText passwordField = (EditText) view.findViewById(R.id.passwordEdit);
+                        EditText passwordField = view.findViewById(R.id.passwordEdit);
                         if (config == null) {
                             AppUtils.throwUninitialized("config");
                             throw null;

@@ -50,7 +50,7 @@ public final class PublicPeersFragment extends Fragment implements Submittable, 
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AppConfig.INSTANCE.init(requireContext());
-        listLayout = (LinearLayout) view.findViewById(R.id.publicPeersList);
+        listLayout = view.findViewById(R.id.publicPeersList);
         // On a TV MainActivity hides the submit and refresh menu items, so the screen shows them
         // as buttons.
         if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION) {
@@ -128,7 +128,7 @@ public final class PublicPeersFragment extends Fragment implements Submittable, 
         for (PeerInfo peer : peers) {
             View row = inflater.inflate(R.layout.public_peer, listLayout, false);
             String address = peer.address;
-            CheckBox checkBox = (CheckBox) row.findViewById(R.id.publicPeerCheckbox);
+            CheckBox checkBox = row.findViewById(R.id.publicPeerCheckbox);
             checkBox.setText(address);
             checkBox.setChecked(chosen.contains(address));
             checkBox.setOnCheckedChangeListener((button, checked) -> {
@@ -138,8 +138,8 @@ public final class PublicPeersFragment extends Fragment implements Submittable, 
                     chosen.remove(address);
                 }
             });
-            ImageButton pingButton = (ImageButton) row.findViewById(R.id.publicPeerPing);
-            ProgressBar progressBar = (ProgressBar) row.findViewById(R.id.publicPeerProgress);
+            ImageButton pingButton = row.findViewById(R.id.publicPeerPing);
+            ProgressBar progressBar = row.findViewById(R.id.publicPeerProgress);
             // A ping still in flight shows on this row, and onPingResult finds it by its tag.
             row.setTag(address);
             showRtt(row, address);
@@ -172,7 +172,7 @@ public final class PublicPeersFragment extends Fragment implements Submittable, 
     }
 
     public final void showRtt(View row, String address) {
-        TextView rttLabel = (TextView) row.findViewById(R.id.publicPeerRtt);
+        TextView rttLabel = row.findViewById(R.id.publicPeerRtt);
         Boolean reachable = reachability.get(address);
         rttLabel.setText(reachable == null ? "" : reachable ? getString(R.string.public_peers_rtt, rtts.get(address)) : getString(R.string.public_peers_unreachable));
     }
