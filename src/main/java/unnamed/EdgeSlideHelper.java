@@ -36,10 +36,10 @@ public final class EdgeSlideHelper extends AnimationSpec {
     @Override
     public final ViewPropertyAnimator getTranslationAnimator(View view, int offset) {
         return switch (edge) {
-            case 0 -> view.animate().translationY((float) offset);
+            case 0 -> view.animate().translationY(offset);
             // Edge 1 negates the offset, so a positive value moves the view left along X.
-            case 1 -> view.animate().translationX((float) (-offset));
-            default -> view.animate().translationX((float) offset);
+            case 1 -> view.animate().translationX(-offset);
+            default -> view.animate().translationX(offset);
         };
     }
 }

@@ -53,13 +53,13 @@ public final class SnackbarAnimatorListener extends AnimatorListenerAdapter {
                 ViewPropertyAnimator animator = contentLayout.getMessageView()
                         .animate()
                         .alpha(1.0F)
-                        .setDuration((long) animDuration)
+                        .setDuration(animDuration)
                         .setInterpolator(owner.contentInterpolator);
 
                 // With a fade-in of 250 and a content fade of 180, the delay is 70, so both fades
                 // end at 250. ViewPropertyAnimator rejects a negative delay, so
                 // contentFadeDuration must not exceed animationFadeInDuration.
-                animator.setStartDelay((long) (duration - animDuration))
+                animator.setStartDelay(duration - animDuration)
                         .start();
 
                 // This view is faded only when VISIBLE; otherwise its alpha is left as it was.
@@ -67,9 +67,9 @@ public final class SnackbarAnimatorListener extends AnimatorListenerAdapter {
                     contentLayout.getActionView().setAlpha(0.0F);
                     contentLayout.getActionView().animate()
                             .alpha(1.0F)
-                            .setDuration((long) animDuration)
+                            .setDuration(animDuration)
                             .setInterpolator(owner.contentInterpolator)
-                            .setStartDelay((long) (duration - animDuration))
+                            .setStartDelay(duration - animDuration)
                             .start();
                 }
                 break;
@@ -81,7 +81,7 @@ public final class SnackbarAnimatorListener extends AnimatorListenerAdapter {
                 animator = contentLayout.getMessageView()
                         .animate()
                         .alpha(0.0F)
-                        .setDuration((long) duration2)
+                        .setDuration(duration2)
                         .setInterpolator(owner.contentInterpolator);
 
                 // The fade-out starts at once and spans the whole fade-out duration.
@@ -92,7 +92,7 @@ public final class SnackbarAnimatorListener extends AnimatorListenerAdapter {
                     contentLayout.getActionView().setAlpha(1.0F);
                     contentLayout.getActionView().animate()
                             .alpha(0.0F)
-                            .setDuration((long) duration2)
+                            .setDuration(duration2)
                             .setInterpolator(owner.contentInterpolator)
                             .setStartDelay(0L)
                             .start();
