@@ -5,6 +5,7 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
@@ -87,8 +88,8 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
     tili.setErrorIconDrawable(null);
     // accessibilityManager is set in setupAnimators, so that must have run before this line. The
     // end icon's accessibility importance changes only for input type 0 under touch exploration.
-    if (editText.getInputType() == 0 && this.accessibilityManager.isTouchExplorationEnabled()) {
-      this.endIconView.setImportantForAccessibility(2);
+    if (editText.getInputType() == InputType.TYPE_NULL && this.accessibilityManager.isTouchExplorationEnabled()) {
+      this.endIconView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     tili.setEndIconVisible(true);
@@ -99,7 +100,7 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
    */
   @Override
   public final void initAccessibilityNode(@NonNull AccessibilityNodeInfoCompat info) {
-    if (this.dropdown.getInputType() == 0) {
+    if (this.dropdown.getInputType() == InputType.TYPE_NULL) {
       info.setClassName(Spinner.class.getName());
     }
 

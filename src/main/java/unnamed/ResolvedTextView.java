@@ -13,8 +13,8 @@ import com.jalrenix.yggdrasil.R;
 
 public final class ResolvedTextView extends AppCompatTextView {
     /**
-     * Returns the first non-negative pixel size among the given indices, or -1 if there is none. A
-     * value of type 2 is looked up through the current theme instead of read directly.
+     * Returns the first non-negative pixel size among the given indices, or -1 if there is none. An
+     * attribute reference is looked up through the current theme instead of read directly.
      */
     public static int resolveDimension(Context context, TypedArray typedArray, int... iArr) {
         int i;
@@ -24,7 +24,7 @@ public final class ResolvedTextView extends AppCompatTextView {
                 break;
             }
             TypedValue typedValue = new TypedValue();
-            if (!typedArray.getValue(i3, typedValue) || typedValue.type != 2) {
+            if (!typedArray.getValue(i3, typedValue) || typedValue.type != TypedValue.TYPE_ATTRIBUTE) {
                 i = typedArray.getDimensionPixelSize(i3, -1);
             } else {
                 TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});

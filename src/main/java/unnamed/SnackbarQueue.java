@@ -4,9 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.android.material.snackbar.Snackbar;
+
 /**
  * Shows one snackbar at a time: current is on screen, next waits for it to go. A record's
- * duration is in ms, or -1 short, 0 long, -2 indefinite (no timeout).
+ * duration is in ms, or Snackbar's LENGTH_SHORT, LENGTH_LONG or LENGTH_INDEFINITE (no timeout).
  */
 public final class SnackbarQueue implements Handler.Callback {
     public static SnackbarQueue instance;
@@ -28,10 +30,10 @@ public final class SnackbarQueue implements Handler.Callback {
     }
 
     public final void scheduleTimeout(SnackbarRecord record) {
-        if (record.duration == -2) {
+        if (record.duration == Snackbar.LENGTH_INDEFINITE) {
             return;
         }
-        int duration = record.duration > 0 ? record.duration : record.duration == -1 ? 1500 : 2750;
+        int duration = record.duration > 0 ? record.duration : record.duration == Snackbar.LENGTH_SHORT ? 1500 : 2750;
         handler.removeCallbacksAndMessages(record);
         handler.sendMessageDelayed(Message.obtain(handler, 0, record), duration);
     }
@@ -90,13 +92,13 @@ public final class SnackbarQueue implements Handler.Callback {
     }
 
     /**
-     * A timed-out record is dismissed with event 2 (timeout).
+     * A timed-out record is dismissed as timed out.
      */
     @Override
     public final boolean handleMessage(Message message) {
         synchronized (lock) {
             if (current == message.obj || next == message.obj) {
-                cancelSnackbar((SnackbarRecord) message.obj, 2);
+                cancelSnackbar((SnackbarRecord) message.obj, Snackbar.Callback.DISMISS_EVENT_TIMEOUT);
             }
         }
         return true;

@@ -26,11 +26,11 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand {
         if (!swipeDismissBehavior.canSwipeDismissView(view)) {
             return false;
         }
-        boolean isRtl = view.getLayoutDirection() == 1;
+        boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int direction = (Integer) LibraryAccess.get(swipeDismissBehavior, "swipeDirection");
         int width = view.getWidth();
         // Dismiss towards the left for start-to-end in RTL or end-to-start in LTR.
-        if ((direction == 0 && isRtl) || (direction == 1 && !isRtl)) {
+        if ((direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl) || (direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl)) {
             width = -width;
         }
         // Moving the view by its full width pushes it off the chosen side, and the alpha of zero

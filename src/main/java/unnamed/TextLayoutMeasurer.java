@@ -20,7 +20,7 @@ public final class TextLayoutMeasurer {
 
    public TextLayoutMeasurer(TextDrawableHelper.TextDrawableDelegate measureCallback) {
       super();
-      this.paint = new TextPaint(1);
+      this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       this.callbackAdapter = new CallbackAdapter(this);
       this.isDirty = true;
       // Replaced right away by a weak reference to measureCallback, so this object does not keep

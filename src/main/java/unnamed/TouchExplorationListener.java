@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.InputType;
+import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
 /**
@@ -15,8 +17,8 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
 
     @Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
-        if (host.dropdown != null && host.dropdown.getInputType() == 0) {
-            host.endIconView.setImportantForAccessibility(enabled ? 2 : 1);
+        if (host.dropdown != null && host.dropdown.getInputType() == InputType.TYPE_NULL) {
+            host.endIconView.setImportantForAccessibility(enabled ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
     }
 }

@@ -30,6 +30,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.util.ArrayList;
@@ -237,9 +238,8 @@ public final class MainActivity extends AppCompatActivity {
                     SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) from.inflate(resourceId != -1 && resourceId2 != -1 ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, viewGroup, false);
                     CustomSnackbar customSnackbar = new CustomSnackbar(context, viewGroup, snackbarContentLayout, snackbarContentLayout);
                     ((SnackbarContentLayout) customSnackbar.contentView.getChildAt(0)).getMessageView().setText(string);
-                    // -2 means indefinite: the timeout block below is skipped and timeout stays
-                    // -2.
-                    customSnackbar.duration = -2;
+                    // Indefinite: the timeout block below is skipped and timeout stays indefinite.
+                    customSnackbar.duration = Snackbar.LENGTH_INDEFINITE;
                     String string2 = getString(R.string.allow);
                     SnackbarActionListener snackbarActionListener = new SnackbarActionListener(this, 5);
                     Button actionView = ((SnackbarContentLayout) customSnackbar.contentView.getChildAt(0)).getActionView();
@@ -258,13 +258,13 @@ public final class MainActivity extends AppCompatActivity {
                     ((SnackbarContentLayout) customSnackbar.contentView.getChildAt(0)).getMessageView().setMaxLines(3);
                     SnackbarQueue snackbarQueue = SnackbarQueue.getInstance();
                     AccessibilityManager accessibilityManager = customSnackbar.accessibilityManager;
-                    int timeout = -2;
+                    int timeout = Snackbar.LENGTH_INDEFINITE;
                     int duration = customSnackbar.duration;
-                    if (duration != -2) {
+                    if (duration != Snackbar.LENGTH_INDEFINITE) {
                         boolean z = customSnackbar.isTouchExploration;
                         // On API 29 and up the system picks the timeout, for content with icons
                         // and text, and controls when an action button exists. Below 29, an action
-                        // shown with touch exploration on keeps timeout at -2.
+                        // shown with touch exploration on keeps timeout indefinite.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             timeout = accessibilityManager.getRecommendedTimeoutMillis(duration, (z ? AccessibilityManager.FLAG_CONTENT_CONTROLS : 0) | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
                         } else if (!z || !accessibilityManager.isTouchExplorationEnabled()) {
@@ -292,7 +292,7 @@ public final class MainActivity extends AppCompatActivity {
                             SnackbarRecord current = snackbarQueue.current;
                             // showNext runs directly only when nothing is current or
                             // cancelSnackbar returns false; otherwise the record stays in next.
-                            if (current == null || !snackbarQueue.cancelSnackbar(current, 4)) {
+                            if (current == null || !snackbarQueue.cancelSnackbar(current, Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE)) {
                                 snackbarQueue.current = null;
                                 snackbarQueue.showNext();
                             }
