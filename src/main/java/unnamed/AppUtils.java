@@ -200,7 +200,7 @@ public abstract class AppUtils {
     /**
      * Index 1 gives a cut corner; 0 and every other value give a rounded one.
      */
-    public static CornerTreatment createByIndex(int i) {
+    public static CornerTreatment createCornerTreatment(int i) {
         if (i != 0) {
             return i != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment();
         }

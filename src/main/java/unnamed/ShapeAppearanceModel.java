@@ -92,13 +92,13 @@ public final class ShapeAppearanceModel {
       CornerSize bottomLeftSize = getCornerSize(obtainStyledAttributes, 6, defaultSize);
       ShapeAppearanceBuilder shapeAppearanceBuilder = new ShapeAppearanceBuilder();
 
-      shapeAppearanceBuilder.topLeftCorner = AppUtils.createByIndex(topLeftIndex);
+      shapeAppearanceBuilder.topLeftCorner = AppUtils.createCornerTreatment(topLeftIndex);
       shapeAppearanceBuilder.topLeftCornerSize = topLeftSize;
-      shapeAppearanceBuilder.topRightCorner = AppUtils.createByIndex(topRightIndex);
+      shapeAppearanceBuilder.topRightCorner = AppUtils.createCornerTreatment(topRightIndex);
       shapeAppearanceBuilder.topRightCornerSize = topRightSize;
-      shapeAppearanceBuilder.bottomRightCorner = AppUtils.createByIndex(bottomRightIndex);
+      shapeAppearanceBuilder.bottomRightCorner = AppUtils.createCornerTreatment(bottomRightIndex);
       shapeAppearanceBuilder.bottomRightCornerSize = bottomRightSize;
-      shapeAppearanceBuilder.bottomLeftCorner = AppUtils.createByIndex(bottomLeftIndex);
+      shapeAppearanceBuilder.bottomLeftCorner = AppUtils.createCornerTreatment(bottomLeftIndex);
       shapeAppearanceBuilder.bottomLeftCornerSize = bottomLeftSize;
       return shapeAppearanceBuilder;
     } finally {

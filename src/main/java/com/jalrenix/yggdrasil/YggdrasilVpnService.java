@@ -70,7 +70,7 @@ public class YggdrasilVpnService extends VpnService {
     private static final String ACTION_STATE_CHANGED = "com.jalrenix.yggdrasil.YggStateReceiver.STATE";
 
     public AppConfig settings;
-    public final NoOpStateListener platformHandler = new NoOpStateListener();
+    public final NoOpStateListener stateListener = new NoOpStateListener();
     public WifiManager.MulticastLock multicastLock;
     public PowerManager.WakeLock wakeLock;
     public NamedThread tunnelThread;
@@ -313,7 +313,7 @@ public class YggdrasilVpnService extends VpnService {
                 wakeLock.acquire();
             }
 
-            mobile = new YggdrasilMobile(this.platformHandler);
+            mobile = new YggdrasilMobile(this.stateListener);
 
             SharedPreferences prefs2 = AppConfig.prefs;
             String privateKey = prefs2.getString("private_key", "");
