@@ -13,7 +13,6 @@ public final class AbsoluteCornerSize implements CornerSize {
     public final float cornerSize;
 
     public AbsoluteCornerSize(float cornerSize) {
-        super();
         this.cornerSize = cornerSize;
     }
 
@@ -22,8 +21,7 @@ public final class AbsoluteCornerSize implements CornerSize {
         // The radius is clamped to half the smaller side. A 40x100 rect caps it at 20, and a
         // negative size becomes 0.
         float halfSize = Math.min(rectF.width() / 2.0F, rectF.height() / 2.0F);
-        float value = cornerSize;
-        return MathUtils.clamp(value, 0.0F, halfSize);
+        return MathUtils.clamp(cornerSize, 0.0F, halfSize);
     }
 
     @Override
@@ -34,15 +32,12 @@ public final class AbsoluteCornerSize implements CornerSize {
             return false;
         } else {
             AbsoluteCornerSize that = (AbsoluteCornerSize) other;
-            float a = cornerSize;
-            float b = that.cornerSize;
-            return a == b;
+            return cornerSize == that.cornerSize;
         }
     }
 
     @Override
     public final int hashCode() {
-        Object boxedSize = cornerSize;
-        return Arrays.hashCode(new Object[]{boxedSize});
+        return Arrays.hashCode(new Object[]{cornerSize});
     }
 }

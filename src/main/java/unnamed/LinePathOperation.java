@@ -18,9 +18,7 @@ public final class LinePathOperation extends PathOperation {
 
         path.transform(inverted);
 
-        float targetX = this.lastX;
-        float targetY = this.lastY;
-        path.lineTo(targetX, targetY);
+        path.lineTo(this.lastX, this.lastY);
 
         path.transform(matrix);
     }

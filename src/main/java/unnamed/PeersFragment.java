@@ -125,9 +125,7 @@ public final class PeersFragment extends Fragment {
                             AppUtils.throwUninitialized("peers");
                             throw null;
                         } else {
-                            JSONObject[] objArray = objList;
-
-                            for (JSONObject obj : objArray) {
+                            for (JSONObject obj : objList) {
 
                                 View view = inflater.inflate(R.layout.peers_connected, null);
                                 String ip = obj.getString("IP");

@@ -27,8 +27,7 @@ public final class TextLayoutMeasurer {
       // the callback alive.
       this.callbackRef = new WeakReference(null);
 
-      WeakReference newWR = new WeakReference(measureCallback);
-      callbackRef = newWR;
+      callbackRef = new WeakReference(measureCallback);
    }
 
    /**
@@ -43,11 +42,10 @@ public final class TextLayoutMeasurer {
          int i = string.length();
          width = this.paint.measureText((CharSequence) string, 0, i);
       }
-      String text = string;
       this.textWidth = width;
 
       float height;
-      if (text == null) {
+      if (string == null) {
          height = 0.0f;
       } else {
          Paint.FontMetrics fm = this.paint.getFontMetrics();
