@@ -8,7 +8,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 TEST_ONLY = {'androidx.test.monitor', 'androidx.test.espresso.espresso-idling-resource'}
-# The first commit holds R$attr, R$styleable and R$id for these packages itself.
+# src/main/java holds R$attr, R$styleable and R$id for these packages itself.
 OWN_R = {'androidx.recyclerview', 'androidx.lifecycle.runtime'}
 
 
