@@ -59,8 +59,4 @@ public abstract class AppHelpers {
   public static NotificationChannel createServiceChannel(String localizedVpnService) {
     return new NotificationChannel("Yggdrasil Service", localizedVpnService, NotificationManager.IMPORTANCE_MIN);
   }
-
-  public static void doNothing() {
-    // Intentionally empty
-  }
 }

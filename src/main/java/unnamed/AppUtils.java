@@ -256,11 +256,9 @@ public abstract class AppUtils {
             string.getClass();
             String string2 = context.getString(R.string.channel_description);
             string2.getClass();
-            AppHelpers.doNothing();
             NotificationChannel channel = AppHelpers.createServiceChannel(string);
             channel.setDescription(string2);
             notificationManager.createNotificationChannel(channel);
-            AppHelpers.doNothing();
             NotificationChannel channel2 = AppHelpers.createLicenseChannel(context.getString(R.string.license_channel_name));
             channel2.setDescription(context.getString(R.string.license_channel_description));
             notificationManager.createNotificationChannel(channel2);
