@@ -165,11 +165,11 @@ public final class StatusFragment extends Fragment {
         // colour.
         defaultBannerColor = licenseBanner.getCurrentTextColor();
         // The integer selects which action the shared listener classes perform for each view.
-        licenseBanner.setOnClickListener(new MainMenuClickListener(this, 0));
-        powerButton.setOnClickListener(new MainMenuClickListener(this, 1));
-        ipAddressValue.setOnClickListener(new MainMenuClickListener(this, 2));
+        licenseBanner.setOnClickListener(new StatusClickListener(this, 0));
+        powerButton.setOnClickListener(new StatusClickListener(this, 1));
+        ipAddressValue.setOnClickListener(new StatusClickListener(this, 2));
         ipAddressValue.setOnLongClickListener(new LongClickListener(this, 0));
-        subnetValue.setOnClickListener(new MainMenuClickListener(this, 3));
+        subnetValue.setOnClickListener(new StatusClickListener(this, 3));
         subnetValue.setOnLongClickListener(new LongClickListener(this, 1));
     }
 }

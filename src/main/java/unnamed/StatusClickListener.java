@@ -17,13 +17,13 @@ import com.jalrenix.yggdrasil.YggdrasilVpnService;
  * One listener class for four views. action 0 opens the license screen, 1 toggles the VPN, 2
  * copies the IP, and any other value copies the subnet.
  */
-public final class MainMenuClickListener implements View.OnClickListener {
+public final class StatusClickListener implements View.OnClickListener {
 
   public final int action;
 
   public final StatusFragment fragment;
 
-  public MainMenuClickListener(StatusFragment fragment, int action) {
+  public StatusClickListener(StatusFragment fragment, int action) {
     this.action = action;
     this.fragment = fragment;
   }
