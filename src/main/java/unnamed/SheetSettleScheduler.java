@@ -29,8 +29,6 @@ public final class SheetSettleScheduler {
     public SheetSettleScheduler(SideSheetBehavior sheetBehavior) {
         this.mode = 1;
         this.behavior = sheetBehavior;
-        // The runnable type must match the cast in scheduleUpdate for this mode, or posting throws
-        // ClassCastException.
         this.settleRunnable = new TaskRunnable(this, 12);
     }
 
